@@ -1,0 +1,13 @@
+/*
+ * A singleton function that returns the non-null NativeDatabase KType when invoked.
+ */
+package expo.modules.sqlite
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object NativeDatabaseProviderSixteenth : () -> KType {
+  override fun invoke(): KType {
+    return typeOf<NativeDatabase>()
+  }
+}

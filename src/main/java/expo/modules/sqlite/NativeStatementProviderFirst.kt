@@ -1,0 +1,13 @@
+/*
+ * A singleton function that returns the reflected KType of non-null NativeStatement.
+ */
+package expo.modules.sqlite
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object NativeStatementProviderFirst : () -> KType {
+  override fun invoke(): KType {
+    return typeOf<NativeStatement>()
+  }
+}

@@ -1,0 +1,98 @@
+package unnamed
+
+import android.content.Context
+import android.hardware.camera2.CameraDevice
+import android.os.Handler
+import android.os.Trace
+import java.util.concurrent.Executor
+
+internal interface CameraPipe {
+    class CameraBackendConfig
+    constructor(
+        val backend: GK? = null,
+        val backendName: String? = null,
+        val cameraBackends: Map<IK, m51> = emptyMap(),
+    ) {
+        init {
+            backendName?.let {
+                check(cameraBackends.containsKey(IK.a(it))) {
+                    "${IK.f(it)} does not exist in cameraBackends! " +
+                        "Available backends are: ${cameraBackends.keys}"
+                }
+            }
+        }
+    }
+
+    data class CameraInteropConfig
+    constructor(
+        val cameraDeviceStateCallback: CameraDevice.StateCallback? = null,
+        val cameraCaptureSessionListener: BN.c? = null,
+        val cameraOpenRetryMaxTimeout: HE0? = null,
+        val cameraSystemCallbacks: BN.b? = null
+    )
+
+    data class CameraFlags
+    constructor(
+        val strictModeEnabled: Boolean = false,
+        val cameraOpenAbortEnabled: Boolean = false,
+    ) {
+        override fun toString(): String =
+            "Flags(strictModeEnabled=$strictModeEnabled, cameraOpenAbortEnabled=$cameraOpenAbortEnabled)"
+    }
+
+    data class CameraPipeConfig
+    constructor(
+        val appContext: Context,
+        val threadConfig: ThreadConfig = ThreadConfig(),
+        val cameraBackendConfig: CameraBackendConfig = CameraBackendConfig(),
+        val cameraInteropConfig: CameraInteropConfig = CameraInteropConfig(),
+        val imageSources: kn1? = null,
+        val flags: CameraFlags = CameraFlags(),
+        val platformApiCompat: kF2? = null,
+        val memoryEstimator: Fc2 = Fc2.b()
+    ) {
+        override fun toString(): String =
+            "Config(appContext=$appContext, threadConfig=$threadConfig, " +
+                "cameraBackendConfig=$cameraBackendConfig, cameraInteropConfig=$cameraInteropConfig, " +
+                "imageSources=$imageSources, flags=$flags, platformApiCompat=$platformApiCompat, " +
+                "memoryEstimator=$memoryEstimator)"
+    }
+
+    fun getCameraGraph(): vM
+
+    fun shutdown()
+
+    fun getCameraSystem(): sP
+
+    suspend fun createSession(config: XM.b): Any?
+
+    fun openCamera(config: XM.b): XM
+
+    fun listCameras(config: XM.a): List<*>
+
+    data class ThreadConfig
+    constructor(
+            val defaultLightweightExecutor: Executor? = null,
+            val defaultBackgroundExecutor: Executor? = null,
+            val defaultBlockingExecutor: Executor? = null,
+            val defaultCameraExecutor: Executor? = null,
+            val defaultCameraHandler: Handler? = null,
+            val defaultCameraHandlerFn: m51? = null,
+            val testOnlyScope: Hc0? = null
+    )
+
+    companion object CameraPipeFactory
+    {
+        fun create(config: CameraPipeConfig): CameraPipe {
+            val component =
+                try {
+                    // Trace how long it takes to create a CameraPipe instance.
+                    Trace.beginSection("CameraPipe")
+                    yf0.a().b(aO(config)).c(h34(config.threadConfig)).a()
+                } finally {
+                    Trace.endSection()
+                }
+            return eO(component)
+        }
+    }
+}

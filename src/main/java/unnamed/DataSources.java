@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DataSources {
+    DataSource getSource();
+
+    DataTarget getTarget();
+}

@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+package unnamed;
+
+public interface EmptyMarker {
+}

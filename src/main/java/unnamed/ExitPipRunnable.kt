@@ -1,0 +1,21 @@
+/*
+ * Leaves picture-in-picture by moving the whole task to the back, only while the activity is in
+ * that mode.
+ */
+package unnamed
+
+import android.app.Activity
+import kotlin.coroutines.Continuation
+
+internal class ExitPipRunnable(
+  private val continuation: Continuation<Unit>,
+  private val activity: Activity
+) : Runnable {
+  override fun run() {
+    runCatching {
+      if (activity.isInPictureInPictureMode) {
+        activity.moveTaskToBack(true)
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ImageListener extends Modifier2.Node implements SessionUpdateListener {
+    @Override
+    public void onSessionUpdate(SessionUpdate update) {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Casts the first argument to String and passes it to InboxSyncService.handleHint.
+ */
+package unnamed
+
+import expo.modules.nativepush.messages.InboxSyncService
+
+object InboxSyncHandler : (Array<out Any?>) -> Unit {
+  override fun invoke(args: Array<out Any?>) {
+    val hint = args[0] as String
+    InboxSyncService.handleHint(hint)
+  }
+}

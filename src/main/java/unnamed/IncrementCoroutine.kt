@@ -1,0 +1,20 @@
+/*
+ * Suspending action that reads the state's current value with x and passes that value plus one to
+ * r.
+ */
+package unnamed
+
+private class IncrementCoroutine(
+  private val state: SK1
+) {
+  suspend operator fun invoke(
+    scope: Hc0
+  ) {
+    try {
+      val cur = state.x()
+      state.r((cur + 1))
+    } catch (e: IllegalArgumentException) {
+      // an IllegalArgumentException from the scroll request is ignored
+    }
+  }
+}

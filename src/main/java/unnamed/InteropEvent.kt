@@ -1,0 +1,28 @@
+/*
+ * Carries an event name and an optional WritableMap payload for a surface and view tag, and
+ * returns both exactly as given.
+ */
+package unnamed
+
+import com.facebook.react.bridge.WritableMap
+
+class InteropEvent(
+  private val interopEventName: String,
+  private val eventData: WritableMap?,
+  surfaceId: Int,
+  viewTag: Int
+) : qL0(surfaceId, viewTag) {
+  override fun getEventName(): String {
+    return interopEventName
+  }
+
+  override fun getEventData(): WritableMap? {
+    return eventData
+  }
+
+  private companion object {
+    init {
+      KL1.b("InteropEvent")
+    }
+  }
+}

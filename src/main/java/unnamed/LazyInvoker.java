@@ -1,0 +1,18 @@
+/*
+ * A no-argument function that calls Dispatcher.dispatch on the stored owner each time it is
+ * invoked.
+ */
+package unnamed;
+
+class LazyInvoker implements NoArgFunction {
+    private final Dispatcher owner;
+
+    public LazyInvoker(Dispatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        return Dispatcher.dispatch(owner);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A marker type that adds nothing to BaseMarker except its own name.
+ */
+package unnamed;
+
+public interface Marker extends BaseMarker {
+}

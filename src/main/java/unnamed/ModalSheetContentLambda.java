@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+// Composable content of the modal bottom sheet.
+final class ModalSheetContentLambda implements Function2 {
+    public static final ModalSheetContentLambda INSTANCE = new ModalSheetContentLambda();
+
+    public final void renderContent(M40 composer, int i) {
+        if ((i & 3) != 2 || !composer.h()) {
+            if (R40.k()) {
+                R40.o(-45248658, i, -1,
+                        "expo.modules.ui.ComposableSingletons$ModalBottomSheetViewKt.lambda$-45248658.<anonymous> (ModalBottomSheetView.kt:153)");
+            }
+            wB.a.d(null, 0.0f, 0.0f, null, 0L, composer, 196608, 31);
+            if (R40.k()) {
+                R40.n();
+            }
+        } else {
+            composer.L();
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        renderContent((M40) composer, ((Number) changed).intValue());
+        return Tf4.a;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Converts a year and month into a flat month index counted from base's year, then passes it to
+ * state.R.
+ */
+package unnamed
+
+private class MonthSelectCoroutine(
+  private val state: SK1,
+  private val year: Int,
+  private val base: xs1,
+  private val month: OH
+) {
+  suspend operator fun invoke(
+    scope: Hc0
+  ){
+    val y = base.h()
+    val m = month.c()
+    val yearDiff = (year - y) * 12
+    // For a year one above the base year and month 3, the index is (3 - 1) + 12 = 14.
+    val targetIndex = (m-1) + yearDiff
+    state.R(targetIndex)
+  }
+}

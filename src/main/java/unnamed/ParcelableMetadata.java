@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelableMetadata extends SafeParcelableBase {
+
+    public static final Parcelable.Creator<ParcelableMetadata> CREATOR = new ParcelableMetadataCreator();
+
+    private final MetadataKind kind;
+    private final String label;
+    private final String summary;
+    private final MetadataItem[] items;
+    private final MetadataOption[] options;
+    private final String[] tags;
+    private final MetadataExtra[] extras;
+
+    public ParcelableMetadata(MetadataKind kind, String label, String summary, MetadataItem[] items, MetadataOption[] options, String[] tags, MetadataExtra[] extras) {
+        this.kind = kind;
+        this.label = label;
+        this.summary = summary;
+        this.items = items;
+        this.options = options;
+        this.tags = tags;
+        this.extras = extras;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginHeader(parcel);
+        ParcelWriter.writeParcelable(parcel, 1, this.kind, flags, false);
+        ParcelWriter.writeString(parcel, 2, this.label, false);
+        ParcelWriter.writeString(parcel, 3, this.summary, false);
+        ParcelWriter.writeTypedArray(parcel, 4, this.items, flags, false);
+        ParcelWriter.writeTypedArray(parcel, 5, this.options, flags, false);
+        ParcelWriter.writeStringArray(parcel, 6, this.tags, false);
+        ParcelWriter.writeTypedArray(parcel, 7, this.extras, flags, false);
+        ParcelWriter.finishHeader(parcel, headerPosition);
+    }
+}

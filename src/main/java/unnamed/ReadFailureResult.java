@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ReadFailureResult extends GG3 {
+	private final Throwable readException;
+
+	public Throwable getReadException() {
+		return this.readException;
+	}
+
+	public ReadFailureResult(Throwable readException, int i) {
+		super(i, null);
+		tu1.h(readException, "readException");
+		this.readException = readException;
+	}
+}

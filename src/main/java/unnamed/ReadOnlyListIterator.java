@@ -1,0 +1,24 @@
+/*
+ * A base for list iterators that can move and read but cannot change the list. add and set always
+ * throw UnsupportedOperationException, and they are final so subclasses cannot turn them back on.
+ */
+package unnamed;
+
+import java.util.ListIterator;
+
+public abstract class ReadOnlyListIterator extends AbstractIteratorBase implements ListIterator {
+
+    protected ReadOnlyListIterator() {
+    }
+
+    @Override
+    public final void add(Object element) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void set(Object element) {
+        throw new UnsupportedOperationException();
+    }
+    
+}

@@ -1,0 +1,11 @@
+/*
+ * Yields the non-null String KType from typeOf on each call.
+ */
+package unnamed
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object StringTypeProviderMike : () -> KType {
+  override fun invoke(): KType = typeOf<String>()
+}

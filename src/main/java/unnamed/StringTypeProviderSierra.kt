@@ -1,0 +1,11 @@
+/*
+ * Yields the non-null String KType built by typeOf on every call.
+ */
+package unnamed
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+object StringTypeProviderSierra : () -> KType {
+  override fun invoke(): KType = typeOf<String>()
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+/** Merges consecutive text edits and records edits between two text states. */
+public abstract class TextEditMerger {
+
+    private static final boolean isLineBreakOnly(z24 edit) {
+        return tu1.c(edit.f(), "\n") || tu1.c(edit.f(), "\r\n");
+    }
+
+    public static final z24 tryMergeEdits(z24 prev, z24 next) {
+        if (!(prev.b() && next.b())) {
+            return null;
+        } else if (next.j() < prev.j() || next.j() - prev.j() >= Ff4.a()) {
+            return null;
+        } else if (isLineBreakOnly(prev) || isLineBreakOnly(next)) {
+            return null;
+        } else if (prev.i() != next.i()) {
+            return null;
+        } else if (prev.i() == dV3.Insert) {
+            if (prev.d() + prev.f().length() == next.d()) {
+                return new z24(prev.d(), "", prev.f() + next.f(), prev.g(), next.e(), prev.j(), false, 64, null);
+            }
+        } else if (prev.i() == dV3.Delete && prev.c() == next.c() && (prev.c() == WU3.Start || prev.c() == WU3.End)) {
+            if (prev.d() == next.d() + next.h().length()) {
+                return new z24(next.d(), next.h() + prev.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+            }
+            if (prev.d() == next.d()) {
+                return new z24(prev.d(), prev.h() + next.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+            }
+        }
+        return null;
+    }
+
+    public static final void emitEdits(
+            x24 selfBuilder,
+            jV3 old,
+            jV3 self,
+            hV3.a multiRange,
+            boolean isMerged
+    ) {
+        if (multiRange.b() > 1) {
+            selfBuilder.h(
+                    new z24(
+                            0,
+                            old.toString(),
+                            self.toString(),
+                            old.h(),
+                            self.h(),
+                            0L,
+                            false,
+                            32,
+                            null
+                    )
+            );
+        } else if (multiRange.b() == 1) {
+            long start = multiRange.a(0);
+            long end = multiRange.c(0);
+            if (!N14.h(start) || !N14.h(end)) {
+                selfBuilder.h(
+                        new z24(
+                                N14.l(start),
+                                O14.e(old, start),
+                                O14.e(self, end),
+                                old.h(),
+                                self.h(),
+                                0L,
+                                isMerged,
+                                32,
+                                null
+                        )
+                );
+            }
+        }
+    }
+
+}

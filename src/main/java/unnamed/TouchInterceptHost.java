@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TouchInterceptHost {
+	/**
+	 * Sets the listener that intercepts touch events.
+	 */
+	void setOnInterceptTouchEventListener(vu2 listener);
+}
