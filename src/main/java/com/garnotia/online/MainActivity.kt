@@ -6,47 +6,47 @@ package com.garnotia.online
 
 import android.os.Build
 import android.os.Bundle
-import unnamed.Mp0
-import unnamed.dE3
-import unnamed.fq0
-import unnamed.hZ2
-import unnamed.lZ2
-import unnamed.sZ2
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultReactActivityDelegate
+import expo.modules.ReactActivityDelegateWrapper
+import expo.modules.splashscreen.SplashScreenManager
 
-class MainActivity : hZ2() {
+class MainActivity : ReactActivity() {
   protected fun mainComponentName(): String = "main"
 
   /**
    * The object expression is an anonymous fq0 subclass that overrides nothing and is built from
    * this activity, the "main" name and Mp0.a().
    */
-  override fun L0(): lZ2 =
-      sZ2(
+  override fun createReactActivityDelegate(): ReactActivityDelegate =
+      ReactActivityDelegateWrapper(
           this,
           true,
-          object : fq0(
+          object : DefaultReactActivityDelegate(
               this,
               mainComponentName(),
-              Mp0.a(),
+              DefaultNewArchitectureEntryPoint.fabricEnabled,
           ) {})
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Runs before super.onCreate, so it takes effect before the base class's own creation steps.
-    dE3.k(this)
+    SplashScreenManager.registerOnActivity(this)
     // Saved state is not restored
     super.onCreate(null)
   }
 
-  override fun b() {
+  override fun invokeDefaultOnBackPressed() {
     // Up to Android 11 the task is sent to the background instead of being finished
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
       // With false, the move succeeds only if this activity is the root of its task; when it
       // returns false, the base b() runs instead.
       if (!moveTaskToBack(false)) {
-        super.b()
+        super.invokeDefaultOnBackPressed()
       }
     } else {
-      super.b()
+      super.invokeDefaultOnBackPressed()
     }
   }
 }

@@ -6,47 +6,52 @@ package com.garnotia.online
 
 import android.app.Application
 import android.content.res.Configuration
-import unnamed.Ay2
-import unnamed.F73
-import unnamed.I13
-import unnamed.Mp0
-import unnamed.RP0
-import unnamed.Uj
-import unnamed.j03
-import unnamed.wZ2
+import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactHost
+import com.facebook.react.ReactNativeApplicationEntryPoint
+import com.facebook.react.common.ReleaseLevel
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import expo.modules.ApplicationLifecycleDispatcher
+import expo.modules.ExpoReactHostFactory
+import unnamed.ReactInstanceOwner
 
-class MainApplication : Application(), wZ2 {
+class MainApplication : Application(), ReactApplication, ReactInstanceOwner {
 
     /**
      * Built once, on the first b() call, under the default synchronized lazy mode.
      */
-    private val component: j03 by lazy {
-        RP0.b(
+    private val component: ReactHost by lazy {
+        ExpoReactHostFactory.getDefaultReactHost(
             applicationContext,
-            Ay2(this).a(),
+            PackageList(this).packages,
         )
     }
 
-    override fun b() = component
+    override val reactHost: ReactHost
+        get() = component
+
+    override val reactInstanceManager: ReactHost
+        get() = component
 
     override fun onCreate() {
         super.onCreate()
-        Mp0.e(
+        DefaultNewArchitectureEntryPoint.releaseLevel = (
           try {
             // uppercase() uses the root locale, giving "STABLE"; a name matching no constant
             // throws IllegalArgumentException and falls back to STABLE.
-            F73.valueOf("stable".uppercase())
+            ReleaseLevel.valueOf("stable".uppercase())
           } catch (e: IllegalArgumentException) {
-            F73.STABLE
+            ReleaseLevel.STABLE
           }
         )
-        I13.a(this)
-        Uj.b(this)
+        ReactNativeApplicationEntryPoint.loadReactNative(this)
+        ApplicationLifecycleDispatcher.onApplicationCreate(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Called after super, so Application's own handling runs first.
-        Uj.c(this, newConfig)
+        ApplicationLifecycleDispatcher.onConfigurationChanged(this, newConfig)
     }
 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for React Native's NativeModule: a native object a React instance exposes to JavaScript.
+ */
+package com.facebook.react.bridge
+
+interface NativeModule {
+  fun getName(): String
+}

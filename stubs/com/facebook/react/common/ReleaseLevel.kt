@@ -1,0 +1,10 @@
+/*
+ * Stand-in for React Native's ReleaseLevel.
+ */
+package com.facebook.react.common
+
+enum class ReleaseLevel {
+  CANARY,
+  EXPERIMENTAL,
+  STABLE
+}
