@@ -43,7 +43,7 @@ object ApplicationLifecycleDispatcher {
 }
 
 open class ReactActivityDelegateWrapper(
-  private val activity: ReactActivity,
+  activity: ReactActivity,
   val isNewArchitectureEnabled: Boolean,
   private val delegate: ReactActivityDelegate
 ) : ReactActivityDelegate(activity, null) {
@@ -51,6 +51,7 @@ open class ReactActivityDelegateWrapper(
     get() = delegate.mainComponentName
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    val activity = requireNotNull(activity)
     expoPackages().flatMap { it.createReactActivityLifecycleListeners(activity) }
       .forEach { it.onCreate(activity, savedInstanceState) }
     delegate.onCreate(savedInstanceState)

@@ -9,6 +9,9 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
 
 /**
  * Native ApkInstallerModule
@@ -16,73 +19,32 @@ import android.os.Environment
  *  1) 使用系统 DownloadManager 下载 APK 到公共下载目录
  *  2) 监听下载完成广播，发出事件 onDownloadComplete，携带本地 content Uri
  */
-class ApkInstallerModule : Og2() {
+class ApkInstallerModule : Module() {
   private val ctx: Context
-    get() = this.appContext.C() ?: throw expo.modules.kotlin.exception.m()
+    get() = this.appContext.reactContext ?: throw expo.modules.kotlin.exception.Exceptions.ReactContextLost()
 
   private val downloadManager: DownloadManager
     get() = ctx.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
   private var downloadId: Long = -1
 
-  override fun definition(): Xg2 {
-    f84.c("[ExpoModulesCore] ${javaClass}.ModuleDefinition")
-    try {
-      val builder = Vg2(this)
-      builder.r("ExpoApkInstaller")
+  override fun definition() = ModuleDefinition {
+    Name("ExpoApkInstaller")
 
-      // 事件：下载完成
-      builder.d("onDownloadComplete")
+    // 事件：下载完成
+    Events("onDownloadComplete")
 
-      // Lifecycle: 注册广播 / 清理
-      builder.v().put(XL0.MODULE_CREATE, ww(XL0.MODULE_CREATE, object : m51 {
-        override fun invoke(): Any? {
-          registerReceiver()
-          return Tf4.a
-        }
-      }))
-      builder.v().put(XL0.MODULE_DESTROY, ww(XL0.MODULE_DESTROY, object : m51 {
-        override fun invoke(): Any? {
-          unregisterReceiver()
-          return Tf4.a
-        }
-      }))
+    // Lifecycle: 注册广播 / 清理
+    OnCreate { registerReceiver() }
+    OnDestroy { unregisterReceiver() }
 
-      // downloadApk(url, fileName, title)
-      val converters = builder.m()
-      val urlType = Rf.a_4.a()[Pair(S63.b(String::class.java), false)] as Qf? ?: Qf(
-        (try { gc4(kc4.a(py2.l), StringKTypeSupplier) } catch (e: Throwable) { null })
-          ?: jc4.c(S63.o(String::class.java)),
-        converters
-      )
-      val fileNameType = Rf.a_4.a()[Pair(S63.b(String::class.java), false)] as Qf? ?: Qf(
-        (try { gc4(kc4.a(py2.l), StringKTypeSupplierB) } catch (e: Throwable) { null })
-          ?: jc4.c(S63.o(String::class.java)),
-        converters
-      )
-      val titleType = Rf.a_4.a()[Pair(S63.b(String::class.java), false)] as Qf? ?: Qf(
-        (try { gc4(kc4.a(py2.l), StringKTypeSupplierC) } catch (e: Throwable) { null })
-          ?: jc4.c(S63.o(String::class.java)),
-        converters
-      )
-      val downloadApk = lm(
-        "downloadApk",
-        arrayOf(urlType, fileNameType, titleType)
-      ) { args: Array<Any?>, promise: EP2 ->
-        val title = args[2] as String
-        val fileName = args[1] as String
-        val urlStr = args[0] as String
-        startDownload(urlStr, fileName, title, promise)
-      }
-      builder.k().put("downloadApk", downloadApk)
-
-      return builder.t()
-    } finally {
-      f84.f()
+    // downloadApk(url, fileName, title)
+    AsyncFunction("downloadApk") { url: String, fileName: String, title: String, promise: Promise ->
+      startDownload(url, fileName, title, promise)
     }
   }
 
-  private fun startDownload(url: String, fileName: String, title: String, promise: EP2) {
+  private fun startDownload(url: String, fileName: String, title: String, promise: Promise) {
     try {
       val prefs = ctx.getSharedPreferences("expo_apk_installer", Context.MODE_PRIVATE)
       val previousId = prefs.getLong("lastDownloadId", -1)
@@ -102,7 +64,7 @@ class ApkInstallerModule : Og2() {
       val id = downloadManager.enqueue(request)
       this.downloadId = id
       prefs.edit().putLong("lastDownloadId", id).apply()
-      promise.c(id)
+      promise.resolve(id)
     } catch (e: Exception) {
       promise.reject("ERR_DOWNLOAD_APK", e.message, e)
     }

@@ -28,7 +28,17 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 public final class AudioRouteManager {
     /**
@@ -38,12 +48,12 @@ public final class AudioRouteManager {
     public static final AudioRouteManager INSTANCE = new AudioRouteManager();
 
     // Preference order of Bluetooth device kinds when picking a device for the BLUETOOTH route
-    private static final List KIND_ORDER = CollectionUtils.listOf("car", "headset", "other", "watch");
+    private static final List KIND_ORDER = CollectionsKt.listOf("car", "headset", "other", "watch");
     /**
      * A case-insensitive name pattern used when the Bluetooth class gives no answer. A device
      * whose name it matches is classified as watch.
      */
-    private static final PatternWrapper WATCH_PATTERN = new PatternWrapper("watch|часы|band|amazfit|fitbit|garmin|forerunner|fenix|venu|gear s|huawei gt|honor gt|mi band|redmi band", RegexOptions.IGNORE_CASE);
+    private static final Regex WATCH_PATTERN = new Regex("watch|часы|band|amazfit|fitbit|garmin|forerunner|fenix|venu|gear s|huawei gt|honor gt|mi band|redmi band", RegexOption.IGNORE_CASE);
     /**
      * The currently registered device-list callback. It is null when nothing is being watched or
      * after stopWatching has run.
@@ -73,7 +83,7 @@ public final class AudioRouteManager {
             // On this path the Bluetooth class is never consulted, so the only possible results
             // are watch and headset.
             name = deviceName(device);
-            return WATCH_PATTERN.matches(name) ? "watch" : "headset";
+            return WATCH_PATTERN.containsMatchIn(name) ? "watch" : "headset";
         }
         try {
             Object bluetoothManagerValue = context.getSystemService("bluetooth");
@@ -83,7 +93,7 @@ public final class AudioRouteManager {
             }
             BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
             String address = device.getAddress();
-            Checks.checkNotNullExpressionValue(address, "getAddress(...)");
+            Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
             BluetoothClass bluetoothClass = null;
             // checkBluetoothAddress screens the address before getRemoteDevice, which rejects
             // malformed addresses with an exception.
@@ -114,7 +124,7 @@ public final class AudioRouteManager {
             return majorClass;
         }
         name = deviceName(device);
-        return WATCH_PATTERN.matches(name) ? "watch" : "other";
+        return WATCH_PATTERN.containsMatchIn(name) ? "watch" : "other";
     }
 
     /**
@@ -128,7 +138,7 @@ public final class AudioRouteManager {
         if (productName != null) {
             String string = productName.toString();
             if (string != null) {
-                trimmedName = StringUtils.trim(string).toString();
+                trimmedName = StringsKt.trim(string).toString();
             }
         }
         if (trimmedName != null && trimmedName.length() != 0) {
@@ -168,11 +178,11 @@ public final class AudioRouteManager {
      * Re-reads the full state and passes it to the sink. When the state is null (old SDK, no
      * AudioManager or a read failure), the sink is skipped and null is returned.
      */
-    private static final UnitValue notifyDevicesChanged(Context context, Function1 sink) {
+    private static final Unit notifyDevicesChanged(Context context, Function1 sink) {
         Map state = INSTANCE.getCommunicationState(context);
         if (state != null) {
             sink.invoke(state);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -181,7 +191,7 @@ public final class AudioRouteManager {
      * The changed device passed by the listener is ignored; the callback always re-reads
      * everything.
      */
-    private static final void invokeCallback(NoArgFunction callback, AudioDeviceInfo info) {
+    private static final void invokeCallback(Function0 callback, AudioDeviceInfo info) {
         callback.invoke();
     }
 
@@ -192,22 +202,22 @@ public final class AudioRouteManager {
     private final List devicesForRoute(String route) {
         switch (route) {
             case "SPEAKER":
-                return CollectionUtils.singletonList(2);
+                return CollectionsKt.listOf(2);
             case "EARPIECE":
-                return CollectionUtils.singletonList(1);
+                return CollectionsKt.listOf(1);
             case "WIRED_HEADSET":
-                return CollectionUtils.listOf(3, 4, 22);
+                return CollectionsKt.listOf(3, 4, 22);
             case "BLUETOOTH": {
-                List result = CollectionUtils.newArrayList();
+                List result = CollectionsKt.createListBuilder();
                 result.add(7);
                 if (Build.VERSION.SDK_INT >= 33)
                     result.add(26);
-                return CollectionUtils.readOnly(result);
+                return CollectionsKt.build(result);
             }
             default:
                 break;
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -215,7 +225,7 @@ public final class AudioRouteManager {
      * AudioManager, and a failure is only logged, never thrown.
      */
     public final void clearCommunicationDevice(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT >= 31) {
             try {
                 Object serviceValue = context.getSystemService("audio");
@@ -239,7 +249,7 @@ public final class AudioRouteManager {
     public final Map getCommunicationState(Context context) {
         String selectedDeviceId;
         Map map;
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT < 31) {
             return null;
         }
@@ -250,7 +260,7 @@ public final class AudioRouteManager {
         }
         try {
             Iterable devicesIterable = manager.getAvailableCommunicationDevices();
-            Checks.checkNotNullExpressionValue(devicesIterable, "getAvailableCommunicationDevices(...)");
+            Intrinsics.checkNotNullExpressionValue(devicesIterable, "getAvailableCommunicationDevices(...)");
             Collection routeNames = new ArrayList();
             Iterator it = devicesIterable.iterator();
             while (it.hasNext()) {
@@ -259,7 +269,7 @@ public final class AudioRouteManager {
                     routeNames.add(str);
                 }
             }
-            List available = CollectionUtils.toList(routeNames);
+            List available = CollectionsKt.toList(routeNames);
             AudioDeviceInfo currentDevice = manager.getCommunicationDevice();
 
             String selectedRoute = currentDevice != null ? INSTANCE.routeNameForType(currentDevice.getType()) : null;
@@ -270,32 +280,32 @@ public final class AudioRouteManager {
             }
 
             Iterable allDevices = manager.getAvailableCommunicationDevices();
-            Checks.checkNotNullExpressionValue(allDevices, "getAvailableCommunicationDevices(...)");
+            Intrinsics.checkNotNullExpressionValue(allDevices, "getAvailableCommunicationDevices(...)");
             Collection bluetoothDevices = new ArrayList();
             Iterator it2 = allDevices.iterator();
             while (it2.hasNext()) {
                 Object element = it2.next();
                 AudioDeviceInfo dev = (AudioDeviceInfo) element;
-                if (Checks.areEqual(INSTANCE.routeNameForType(dev.getType()), "BLUETOOTH")) {
+                if (Intrinsics.areEqual(INSTANCE.routeNameForType(dev.getType()), "BLUETOOTH")) {
                     bluetoothDevices.add(element);
                 }
             }
             Iterable bluetoothList = (List) bluetoothDevices;
             // The initial capacity comes from the Bluetooth list's size, or 10 when no size is
             // available.
-            Collection bluetoothEntries = new ArrayList(CollectionUtils.collectionSizeOrDefault(bluetoothList, 10));
+            Collection bluetoothEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(bluetoothList, 10));
             Iterator it3 = bluetoothList.iterator();
             while (it3.hasNext()) {
                 Pair[] pairs = new Pair[3];
                 AudioDeviceInfo dev2 = (AudioDeviceInfo) it3.next();
                 // Ids are stored as decimal strings so that they can be passed back unchanged to
                 // setCommunicationDeviceById, which compares strings.
-                pairs[0] = Tuples.to("id", String.valueOf(dev2.getId()));
+                pairs[0] = TuplesKt.to("id", String.valueOf(dev2.getId()));
                 AudioRouteManager audioRouteManager = INSTANCE;
-                Checks.checkNotNull(dev2);
-                pairs[1] = Tuples.to("name", audioRouteManager.deviceName(dev2));
-                pairs[2] = Tuples.to("kind", audioRouteManager.classifyDevice(context, dev2));
-                bluetoothEntries.add(MapUtils.mapOf(pairs));
+                Intrinsics.checkNotNull(dev2);
+                pairs[1] = TuplesKt.to("name", audioRouteManager.deviceName(dev2));
+                pairs[2] = TuplesKt.to("kind", audioRouteManager.classifyDevice(context, dev2));
+                bluetoothEntries.add(MapsKt.mapOf(pairs));
             }
 
             // Like selected, this falls back to an empty string when no communication device is
@@ -305,7 +315,7 @@ public final class AudioRouteManager {
                 selectedDeviceId = "";
             }
 
-            map = MapUtils.mapOf(Tuples.to("available", available), Tuples.to("selected", selectedRoute), Tuples.to("bluetooth", bluetoothEntries), Tuples.to("selectedId", selectedDeviceId));
+            map = MapsKt.mapOf(TuplesKt.to("available", available), TuplesKt.to("selected", selectedRoute), TuplesKt.to("bluetooth", bluetoothEntries), TuplesKt.to("selectedId", selectedDeviceId));
         } catch (Exception error) {
             Log.w("NativePushAudio", "Could not read communication devices", error);
             return null;
@@ -320,8 +330,8 @@ public final class AudioRouteManager {
      * what setCommunicationDevice reports.
      */
     public final boolean setCommunicationDeviceById(Context context, String deviceId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(deviceId, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(deviceId, "id");
         if (Build.VERSION.SDK_INT < 31) {
             return false;
         }
@@ -334,13 +344,13 @@ public final class AudioRouteManager {
         boolean result;
         try {
             Iterable devicesIterable = manager.getAvailableCommunicationDevices();
-            Checks.checkNotNullExpressionValue(devicesIterable, "getAvailableCommunicationDevices(...)");
+            Intrinsics.checkNotNullExpressionValue(devicesIterable, "getAvailableCommunicationDevices(...)");
             Object match = null;
             Iterator it = devicesIterable.iterator();
             while (it.hasNext()) {
                 Object element = it.next();
                 // The id is compared as its decimal string, so "7" matches id 7 but "07" does not.
-                if (Checks.areEqual(String.valueOf(((AudioDeviceInfo) element).getId()), deviceId)) {
+                if (Intrinsics.areEqual(String.valueOf(((AudioDeviceInfo) element).getId()), deviceId)) {
                     match = element;
                     break;
                 }
@@ -368,8 +378,8 @@ public final class AudioRouteManager {
      */
     public final boolean setCommunicationRoute(Context context, String route) {
         boolean result;
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(route, "route");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(route, "route");
         if (Build.VERSION.SDK_INT < 31) {
             return false;
         }
@@ -386,7 +396,7 @@ public final class AudioRouteManager {
         AudioDeviceInfo chosen = null;
         try {
             Iterable deviceIterable = manager.getAvailableCommunicationDevices();
-            Checks.checkNotNullExpressionValue(deviceIterable, "getAvailableCommunicationDevices(...)");
+            Intrinsics.checkNotNullExpressionValue(deviceIterable, "getAvailableCommunicationDevices(...)");
 
             Iterable filtered = deviceIterable;
             Collection destination = new ArrayList();
@@ -405,7 +415,7 @@ public final class AudioRouteManager {
 
             Iterable candidates = (List) destination;
 
-            if (Checks.areEqual(route, "BLUETOOTH")) {
+            if (Intrinsics.areEqual(route, "BLUETOOTH")) {
                 // Pick the candidate whose kind comes first in KIND_ORDER
                 Object best = null;
                 // This is a linear minimum over kind index. Only a strictly smaller index replaces
@@ -419,7 +429,7 @@ public final class AudioRouteManager {
                         AudioDeviceInfo deviceInfo = (AudioDeviceInfo) best;
                         List kindOrder = KIND_ORDER;
                         AudioRouteManager audioRouteManager = INSTANCE;
-                        Checks.checkNotNull(deviceInfo);
+                        Intrinsics.checkNotNull(deviceInfo);
                         // classifyDevice returns only kinds listed in KIND_ORDER, so indexOf never
                         // yields -1 here.
                         int minIdx = kindOrder.indexOf(audioRouteManager.classifyDevice(context, deviceInfo));
@@ -428,7 +438,7 @@ public final class AudioRouteManager {
                             AudioDeviceInfo device = (AudioDeviceInfo) next;
                             List order = KIND_ORDER;
                             AudioRouteManager routeManager = INSTANCE;
-                            Checks.checkNotNull(device);
+                            Intrinsics.checkNotNull(device);
                             int nextIdx = order.indexOf(routeManager.classifyDevice(context, device));
                             if (minIdx > nextIdx) {
                                 best = next;
@@ -440,7 +450,7 @@ public final class AudioRouteManager {
 
                 chosen = (AudioDeviceInfo) best;
             } else {
-                chosen = (AudioDeviceInfo) CollectionUtils.firstOrNull(candidates);
+                chosen = (AudioDeviceInfo) CollectionsKt.firstOrNull(candidates);
             }
 
             // Reached when no available device has one of the route's types.
@@ -465,8 +475,8 @@ public final class AudioRouteManager {
      * below SDK 31 or without an AudioManager.
      */
     public final boolean watchCommunicationDevices(Context context, Function1 onChange) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(onChange, "onChange");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
         if (Build.VERSION.SDK_INT < 31) {
             return false;
         }
@@ -484,7 +494,7 @@ public final class AudioRouteManager {
         // Add and remove events arrive on the main looper and communication-device changes on the
         // main executor, so onChange runs on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        NoArgFunction notifyChanged = () -> notifyDevicesChanged(context, onChange);
+        Function0 notifyChanged = () -> notifyDevicesChanged(context, onChange);
         DeviceChangeCallback callback = new DeviceChangeCallback(notifyChanged);
         // Both registrations share notifyChanged, so either kind of event leads to the same
         // re-read of the whole state.
@@ -509,12 +519,11 @@ public final class AudioRouteManager {
 
     /**
      * Unregisters the stored callback and listener, then clears both fields. Each removal runs
-     * inside an Outcome that is then passed to throwOnFailure. The fields are cleared only after
-     * both removals have returned. Below SDK 31 or without an AudioManager it returns at once and
+     * inside an Outcome, so a failing removal neither stops the other nor keeps the fields set. Below SDK 31 or without an AudioManager it returns at once and
      * leaves the fields unchanged.
      */
     public final void stopWatching(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT < 31) {
             return;
         }
@@ -527,12 +536,11 @@ public final class AudioRouteManager {
                 try {
                     Outcome.Companion companion = Outcome.Companion;
                     manager.unregisterAudioDeviceCallback(callback);
-                    result = Outcome.of(UnitValue.INSTANCE);
+                    result = Outcome.of(Unit.INSTANCE);
                 } catch (Throwable error) {
                     Outcome.Companion companion = Outcome.Companion;
-                    result = Outcome.of(Outcomes.createFailure(error));
+                    result = Outcome.of(ResultKt.createFailure(error));
                 }
-                Outcome.throwOnFailure(result);
             }
 
             Object listenerValue = communicationListener;
@@ -542,12 +550,11 @@ public final class AudioRouteManager {
                 try {
                     Outcome.Companion companion = Outcome.Companion;
                     manager.removeOnCommunicationDeviceChangedListener(listener);
-                    result = Outcome.of(UnitValue.INSTANCE);
+                    result = Outcome.of(Unit.INSTANCE);
                 } catch (Throwable error) {
                     Outcome.Companion companion = Outcome.Companion;
-                    result = Outcome.of(Outcomes.createFailure(error));
+                    result = Outcome.of(ResultKt.createFailure(error));
                 }
-                Outcome.throwOnFailure(result);
             }
 
             deviceCallback = null;

@@ -11,9 +11,13 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableIterator;
+import kotlin.jvm.internal.markers.KMutableMap;
+
 final class CacheEntryIterator
         extends AbstractCacheIterator
-        implements Iterator, TrackedIterator {
+        implements Iterator, KMutableIterator {
 
     public CacheEntryIterator(CacheMap map, Iterator iterator) {
         super(map, iterator);
@@ -30,7 +34,7 @@ final class CacheEntryIterator
         }
 
         // Copy of the current entry whose setValue writes through to the backing map
-        final class EntrySnapshot implements Map.Entry, CacheEntries.ValueCache {
+        final class EntrySnapshot implements Map.Entry, KMutableMap.Entry {
             private final Object key;
             private Object value;
 
@@ -38,12 +42,12 @@ final class CacheEntryIterator
                 // The key and value are copied once, here, so later changes to the backing map are
                 // not reflected in this snapshot's getValue.
                 Map.Entry model = CacheEntryIterator.this.current();
-                Checks.checkNotNull(model);
+                Intrinsics.checkNotNull(model);
 
                 key = model.getKey();
 
                 model = CacheEntryIterator.this.current();
-                Checks.checkNotNull(model);
+                Intrinsics.checkNotNull(model);
 
                 value = model.getValue();
             }

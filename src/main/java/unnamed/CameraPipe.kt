@@ -5,13 +5,14 @@ import android.hardware.camera2.CameraDevice
 import android.os.Handler
 import android.os.Trace
 import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineScope
 
 internal interface CameraPipe {
     class CameraBackendConfig
     constructor(
         val backend: GK? = null,
         val backendName: String? = null,
-        val cameraBackends: Map<IK, m51> = emptyMap(),
+        val cameraBackends: Map<IK, Function0<*>> = emptyMap(),
     ) {
         init {
             backendName?.let {
@@ -77,8 +78,8 @@ internal interface CameraPipe {
             val defaultBlockingExecutor: Executor? = null,
             val defaultCameraExecutor: Executor? = null,
             val defaultCameraHandler: Handler? = null,
-            val defaultCameraHandlerFn: m51? = null,
-            val testOnlyScope: Hc0? = null
+            val defaultCameraHandlerFn: Function0<Handler>? = null,
+            val testOnlyScope: CoroutineScope? = null
     )
 
     companion object CameraPipeFactory

@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class ConnectTimeoutException extends StoreClientException {
+import ru.rustore.sdk.core.exception.RuStoreException;
+
+public final class ConnectTimeoutException extends RuStoreException {
     public ConnectTimeoutException() {
         super("Connect to RuStore timeout exception");
     }

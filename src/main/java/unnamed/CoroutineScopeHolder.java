@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface CoroutineScopeHolder {
-    sc0 getCoroutineContext();
+    CoroutineContext getCoroutineContext();
 }

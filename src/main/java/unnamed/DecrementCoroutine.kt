@@ -4,11 +4,13 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 private class DecrementCoroutine(
   private val state: SK1
 ) {
   suspend operator fun invoke(
-    scope: Hc0
+    scope: CoroutineScope
   ) {
     try {
       val cur = state.x()

@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-class DelegateInvoker implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+class DelegateInvoker implements Function0 {
     private final DelegateOwner owner;
 
     public DelegateInvoker(DelegateOwner owner1) {

@@ -1,34 +1,39 @@
 package unnamed;
 
-final class DetectorEventEncoder implements ms2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+final class DetectorEventEncoder implements ObjectEncoder {
     static final DetectorEventEncoder INSTANCE = new DetectorEventEncoder();
 
     static {
-        mT0.b durationField = mT0.a("durationMs");
-        SS4 durationTag = new SS4();
-        durationTag.a(1);
-        durationField.b(durationTag.b()).a();
-        mT0.b optionsField = mT0.a("detectorOptions");
-        SS4 optionsTag = new SS4();
-        optionsTag.a(2);
-        optionsField.b(optionsTag.b()).a();
-        mT0.b eventTypeField = mT0.a("eventType");
-        SS4 eventTypeTag = new SS4();
-        eventTypeTag.a(3);
-        eventTypeField.b(eventTypeTag.b()).a();
-        mT0.b errorCodeField = mT0.a("errorCode");
-        SS4 errorCodeTag = new SS4();
-        errorCodeTag.a(4);
-        errorCodeField.b(errorCodeTag.b()).a();
+        FieldDescriptor.Builder durationField = FieldDescriptor.builder("durationMs");
+        AtProtobuf durationTag = new AtProtobuf();
+        durationTag.tag(1);
+        durationField.withProperty(durationTag.build()).build();
+        FieldDescriptor.Builder optionsField = FieldDescriptor.builder("detectorOptions");
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(2);
+        optionsField.withProperty(optionsTag.build()).build();
+        FieldDescriptor.Builder eventTypeField = FieldDescriptor.builder("eventType");
+        AtProtobuf eventTypeTag = new AtProtobuf();
+        eventTypeTag.tag(3);
+        eventTypeField.withProperty(eventTypeTag.build()).build();
+        FieldDescriptor.Builder errorCodeField = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
+        errorCodeTag.tag(4);
+        errorCodeField.withProperty(errorCodeTag.build()).build();
     }
 
     private DetectorEventEncoder() {
     }
 
     @Override
-    public final void a(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         w12.a(value);
-        ns2 encoder = (ns2) context;
+        ObjectEncoderContext encoder = (ObjectEncoderContext) context;
         throw null;
     }
 }

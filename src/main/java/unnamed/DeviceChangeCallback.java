@@ -8,10 +8,12 @@ package unnamed;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 
-public final class DeviceChangeCallback extends AudioDeviceCallback {
-    final NoArgFunction callback;
+import kotlin.jvm.functions.Function0;
 
-    DeviceChangeCallback(NoArgFunction callback) {
+public final class DeviceChangeCallback extends AudioDeviceCallback {
+    final Function0 callback;
+
+    DeviceChangeCallback(Function0 callback) {
         super();
         this.callback = callback;
     }

@@ -12,12 +12,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-public final class EdgeToEdgeInstaller implements ActivityHook {
+import expo.modules.core.interfaces.ReactActivityLifecycleListener;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EdgeToEdgeInstaller implements ReactActivityLifecycleListener {
     private final boolean isEdgeToEdgeEnabled(Resources.Theme theme) {
         // Only one attribute is requested, so it is read at index 0. A theme that does not set it
         // gives false, and recycle in finally releases the TypedArray even if the read throws.
         TypedArray attrs = theme.obtainStyledAttributes(new int[]{AttrIds.EDGE_TO_EDGE});
-        Checks.checkNotNullExpressionValue(attrs, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(attrs, "obtainStyledAttributes(...)");
         try {
             return attrs.getBoolean(0, false);
         } finally {
@@ -27,9 +30,9 @@ public final class EdgeToEdgeInstaller implements ActivityHook {
 
     @Override
     public void onCreate(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Resources.Theme theme = activity.getTheme();
-        Checks.checkNotNullExpressionValue(theme, "getTheme(...)");
+        Intrinsics.checkNotNullExpressionValue(theme, "getTheme(...)");
         if (isEdgeToEdgeEnabled(theme)) {
             Window window = activity.getWindow();
             View decorView = window.getDecorView();

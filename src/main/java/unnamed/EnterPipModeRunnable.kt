@@ -1,11 +1,12 @@
 /*
  * Enters picture-in-picture using parameters built from the module's current micEnabled and
- * cameraEnabled values; exceptions are discarded by runCatching.
+ * cameraEnabled values, and resumes with whether it entered; an exception resumes with false.
  */
 package unnamed
 
 import android.app.Activity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 internal class EnterPipModeRunnable(
   private val continuation: Continuation<Boolean>,
@@ -13,10 +14,11 @@ internal class EnterPipModeRunnable(
   private val module: NativePushModule
 ) : Runnable {
   override fun run() {
-    runCatching {
+    val entered = runCatching {
       activity.enterPictureInPictureMode(
         module.buildPictureInPictureParams(activity, module.micEnabled, module.cameraEnabled).build()
       )
-    }
+    }.getOrDefault(false)
+    continuation.resume(entered)
   }
 }

@@ -1,13 +1,14 @@
 /*
  * Applies picture-in-picture parameters, built by NativePushModule from the mic and camera flags,
  * to the activity without entering the mode itself; any exception from building or applying them
- * is discarded by runCatching.
+ * is discarded by runCatching, and the continuation is resumed either way.
  */
 package unnamed
 
 import android.app.Activity
 import android.os.Build
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 internal class EnterPipRunnable(
   private val continuation: Continuation<Unit>,
@@ -27,5 +28,6 @@ internal class EnterPipRunnable(
       }
       activity.setPictureInPictureParams(builder.build())
     }
+    continuation.resume(Unit)
   }
 }

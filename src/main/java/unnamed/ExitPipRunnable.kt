@@ -1,11 +1,12 @@
 /*
  * Leaves picture-in-picture by moving the whole task to the back, only while the activity is in
- * that mode.
+ * that mode, then resumes the continuation.
  */
 package unnamed
 
 import android.app.Activity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 internal class ExitPipRunnable(
   private val continuation: Continuation<Unit>,
@@ -17,5 +18,6 @@ internal class ExitPipRunnable(
         activity.moveTaskToBack(true)
       }
     }
+    continuation.resume(Unit)
   }
 }

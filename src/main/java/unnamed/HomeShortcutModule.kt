@@ -29,9 +29,12 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 
 import expo.modules.homeshortcut.PinShortcutOptions
+import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 
@@ -49,7 +52,7 @@ class HomeShortcutModule : Module() {
   private var receiverRegistered = false
 
   private val context
-    get() = appContext.C() ?: throw expo.modules.kotlin.exception.m()
+    get() = appContext.reactContext ?: throw Exceptions.ReactContextLost()
 
   private val pinnedActionName: String
     get() = "${context.packageName}.HOME_SHORTCUT_PINNED"
@@ -93,7 +96,7 @@ class HomeShortcutModule : Module() {
       Function("isSupported") {
         try {
           // Any exception from the check is reported as false instead of reaching the caller.
-          tv3.g(context)
+          ShortcutManagerCompat.isRequestPinShortcutSupported(context)
         } catch (exception: Exception) {
           false
         }
@@ -120,7 +123,7 @@ class HomeShortcutModule : Module() {
       }
 
       AsyncFunction("requestPin") { options: PinShortcutOptions ->
-        if (options.id.isBlank() || options.uri.isBlank() || !tv3.g(context)) {
+        if (options.id.isBlank() || options.uri.isBlank() || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
           return@AsyncFunction false
         }
 
@@ -131,15 +134,15 @@ class HomeShortcutModule : Module() {
 
         // The first builder call gets the label cut to 25 characters, and the second gets the full
         // label.
-        val shortcutInfo = dv3.b(context, options.id)
-          .j(label.take(MAX_SHORTCUT_LABEL_LENGTH))
-          .f(label)
-          .c(createShortcutIcon(options))
-          .d(createViewIntent(options.uri))
-          .a()
+        val shortcutInfo = ShortcutInfoCompat.Builder(context, options.id)
+          .setShortLabel(label.take(MAX_SHORTCUT_LABEL_LENGTH))
+          .setLongLabel(label)
+          .setIcon(createShortcutIcon(options))
+          .setIntent(createViewIntent(options.uri))
+          .build()
 
         try {
-          tv3.n(context, listOf(shortcutInfo))
+          ShortcutManagerCompat.updateShortcuts(context, listOf(shortcutInfo))
         } catch (exception: Exception) {
           // A failed update does not stop the pin request.
         }
@@ -155,7 +158,7 @@ class HomeShortcutModule : Module() {
           PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        tv3.l(context, shortcutInfo, pendingIntent.intentSender)
+        ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, pendingIntent.intentSender)
       }
     }
 

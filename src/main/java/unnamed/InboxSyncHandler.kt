@@ -1,5 +1,5 @@
 /*
- * Casts the first argument to String and passes it to InboxSyncService.handleHint.
+ * Casts the first argument to String and passes it to InboxSyncService.complete.
  */
 package unnamed
 
@@ -8,6 +8,6 @@ import expo.modules.nativepush.messages.InboxSyncService
 object InboxSyncHandler : (Array<out Any?>) -> Unit {
   override fun invoke(args: Array<out Any?>) {
     val hint = args[0] as String
-    InboxSyncService.handleHint(hint)
+    InboxSyncService.complete(hint)
   }
 }

@@ -1,30 +1,35 @@
 package unnamed;
 
-final class InferenceStatsEncoder implements ms2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+final class InferenceStatsEncoder implements ObjectEncoder {
     static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
 
     static {
-        mT0.b logEventKeyField = mT0.a("logEventKey");
-        SS4 logEventKeyTag = new SS4();
-        logEventKeyTag.a(1);
-        logEventKeyField.b(logEventKeyTag.b()).a();
-        mT0.b eventCountField = mT0.a("eventCount");
-        SS4 eventCountTag = new SS4();
-        eventCountTag.a(2);
-        eventCountField.b(eventCountTag.b()).a();
-        mT0.b durationStatsField = mT0.a("inferenceDurationStats");
-        SS4 durationStatsTag = new SS4();
-        durationStatsTag.a(3);
-        durationStatsField.b(durationStatsTag.b()).a();
+        FieldDescriptor.Builder logEventKeyField = FieldDescriptor.builder("logEventKey");
+        AtProtobuf logEventKeyTag = new AtProtobuf();
+        logEventKeyTag.tag(1);
+        logEventKeyField.withProperty(logEventKeyTag.build()).build();
+        FieldDescriptor.Builder eventCountField = FieldDescriptor.builder("eventCount");
+        AtProtobuf eventCountTag = new AtProtobuf();
+        eventCountTag.tag(2);
+        eventCountField.withProperty(eventCountTag.build()).build();
+        FieldDescriptor.Builder durationStatsField = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf durationStatsTag = new AtProtobuf();
+        durationStatsTag.tag(3);
+        durationStatsField.withProperty(durationStatsTag.build()).build();
     }
 
     private InferenceStatsEncoder() {
     }
 
     @Override
-    public final void a(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         w12.a(value);
-        ns2 encoder = (ns2) context;
+        ObjectEncoderContext encoder = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -5,13 +5,15 @@
 package unnamed
 
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.common.annotations.internal.LegacyArchitectureLogger
+import com.facebook.react.uimanager.events.Event
 
 class InteropEvent(
   private val interopEventName: String,
   private val eventData: WritableMap?,
   surfaceId: Int,
   viewTag: Int
-) : qL0(surfaceId, viewTag) {
+) : Event<InteropEvent>(surfaceId, viewTag) {
   override fun getEventName(): String {
     return interopEventName
   }
@@ -22,7 +24,7 @@ class InteropEvent(
 
   private companion object {
     init {
-      KL1.b("InteropEvent")
+      LegacyArchitectureLogger.assertLegacyArchitecture("InteropEvent")
     }
   }
 }

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-class LazyInvoker implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+class LazyInvoker implements Function0 {
     private final Dispatcher owner;
 
     public LazyInvoker(Dispatcher owner) {

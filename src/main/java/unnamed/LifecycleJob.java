@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 final class LifecycleJob extends CoroutineTask {
-    private final Resumable job;
+    private final Continuation job;
 
-    public LifecycleJob(ExecutionContext context, Function2 block) {
+    public LifecycleJob(CoroutineContext context, Function2 block) {
         super(context, false);
-        this.job = CoroutineStarter.createUnintercepted(block, this, this);
+        this.job = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override

@@ -7,6 +7,10 @@
  */
 package unnamed
 
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
+
 class MediaProxyModule : Module() {
 
     private var server: MediaProxyServer? = null

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ModalBottomSheetSingletons {
@@ -11,7 +12,7 @@ public final class ModalBottomSheetSingletons {
     private static Function2 cachedLambda = ComposableLambdas.lambdaInstance(-91331245, false,
             (Function2) (composer, changed) -> sheetContent((ComposerState) composer, (Integer) changed));
 
-    private static final UnitValue sheetContent(ComposerState composer, int changed) {
+    private static final Unit sheetContent(ComposerState composer, int changed) {
         // When shouldExecute declines, the group is skipped. Otherwise only the optional trace
         // start and end events run.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -24,7 +25,7 @@ public final class ModalBottomSheetSingletons {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final Function2 getCachedLambda() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Composable content of the modal bottom sheet.
@@ -24,6 +25,6 @@ final class ModalSheetContentLambda implements Function2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         renderContent((M40) composer, ((Number) changed).intValue());
-        return Tf4.a;
+        return Unit.INSTANCE;
     }
 }

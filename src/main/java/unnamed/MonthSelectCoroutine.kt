@@ -4,16 +4,18 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 private class MonthSelectCoroutine(
   private val state: SK1,
   private val year: Int,
-  private val base: xs1,
+  private val base: IntRange,
   private val month: OH
 ) {
   suspend operator fun invoke(
-    scope: Hc0
+    scope: CoroutineScope
   ){
-    val y = base.h()
+    val y = base.first
     val m = month.c()
     val yearDiff = (year - y) * 12
     // For a year one above the base year and month 3, the index is (3 - 1) + 12 = 14.

@@ -7,8 +7,8 @@ package unnamed
 import android.view.KeyEvent
 
 private class NavKeyHandler(
-  private val primaryAction: m51,
-  private val secondaryAction: m51,
+  private val primaryAction: Function0<*>,
+  private val secondaryAction: Function0<*>,
 ) : Function1<rC1, Boolean> {
 
   override fun invoke(event: rC1): Boolean {

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ParcelableMetadata extends SafeParcelableBase {
+public final class ParcelableMetadata extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableMetadata> CREATOR = new ParcelableMetadataCreator();
 
@@ -27,14 +29,14 @@ public final class ParcelableMetadata extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeParcelable(parcel, 1, this.kind, flags, false);
-        ParcelWriter.writeString(parcel, 2, this.label, false);
-        ParcelWriter.writeString(parcel, 3, this.summary, false);
-        ParcelWriter.writeTypedArray(parcel, 4, this.items, flags, false);
-        ParcelWriter.writeTypedArray(parcel, 5, this.options, flags, false);
-        ParcelWriter.writeStringArray(parcel, 6, this.tags, false);
-        ParcelWriter.writeTypedArray(parcel, 7, this.extras, flags, false);
-        ParcelWriter.finishHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.kind, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.writeString(parcel, 3, this.summary, false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, this.items, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 5, this.options, flags, false);
+        SafeParcelWriter.writeStringArray(parcel, 6, this.tags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 7, this.extras, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -18,10 +18,10 @@ public class QuirkSettings {
     public boolean shouldUseFallback(String cameraId, Collection surfaces) {
         ImageCaptureFailedForSpecificCombinationQuirk imageCaptureQuirk = this.imageCaptureQuirk;
         if (imageCaptureQuirk != null) {
-            return imageCaptureQuirk.j(cameraId, surfaces);
+            return imageCaptureQuirk.shouldForceEnableStreamSharing(cameraId, surfaces);
         }
         if (previewGreenTintQuirk != null) {
-            return PreviewGreenTintQuirk.h(cameraId, surfaces);
+            return PreviewGreenTintQuirk.shouldForceEnableStreamSharing(cameraId, surfaces);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReadFailureResult extends GG3 {
 	private final Throwable readException;
 
@@ -9,7 +11,7 @@ public final class ReadFailureResult extends GG3 {
 
 	public ReadFailureResult(Throwable readException, int i) {
 		super(i, null);
-		tu1.h(readException, "readException");
+		Intrinsics.checkNotNullParameter(readException, "readException");
 		this.readException = readException;
 	}
 }

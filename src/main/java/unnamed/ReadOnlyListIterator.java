@@ -4,9 +4,11 @@
  */
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
-public abstract class ReadOnlyListIterator extends AbstractIteratorBase implements ListIterator {
+public abstract class ReadOnlyListIterator extends UnmodifiableIterator implements ListIterator {
 
     protected ReadOnlyListIterator() {
     }

@@ -9,11 +9,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class RequestParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         RequestEntry[] entries = null;
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstText = null;
         String secondText = null;
         String[] texts = null;
@@ -23,37 +25,37 @@ public final class RequestParcelCreator implements Parcelable.Creator {
         // Fields may come in any order. A repeated id overwrites the earlier value, and a missing
         // field stays null.
         while (parcel.dataPosition() < end) {
-            int fieldHeader = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    requestHeader = (RequestHeader) ParcelReader.createParcelable(parcel, fieldHeader, RequestHeader.CREATOR);
+                    requestHeader = (RequestHeader) SafeParcelReader.createParcelable(parcel, fieldHeader, RequestHeader.CREATOR);
                     break;
                 case 2:
-                    firstText = ParcelReader.createString(parcel, fieldHeader);
+                    firstText = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
-                    secondText = ParcelReader.createString(parcel, fieldHeader);
+                    secondText = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 4:
-                    entries = (RequestEntry[]) ParcelReader.createTypedArray(parcel, fieldHeader, RequestEntry.CREATOR);
+                    entries = (RequestEntry[]) SafeParcelReader.createTypedArray(parcel, fieldHeader, RequestEntry.CREATOR);
                     break;
                 case 5:
-                    values = (RequestValue[]) ParcelReader.createTypedArray(parcel, fieldHeader, RequestValue.CREATOR);
+                    values = (RequestValue[]) SafeParcelReader.createTypedArray(parcel, fieldHeader, RequestValue.CREATOR);
                     break;
                 case 6:
-                    texts = ParcelReader.createStringArray(parcel, fieldHeader);
+                    texts = SafeParcelReader.createStringArray(parcel, fieldHeader);
                     break;
                 case 7:
-                    extras = (RequestExtra[]) ParcelReader.createTypedArray(parcel, fieldHeader, RequestExtra.CREATOR);
+                    extras = (RequestExtra[]) SafeParcelReader.createTypedArray(parcel, fieldHeader, RequestExtra.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped rather than rejected, so parcels with extra fields
                     // still parse.
-                    ParcelReader.skipUnknownField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor arguments follow field ids 1 through 7.
         return new ParcelableRequest(requestHeader, firstText, secondText, entries, values, texts, extras);
     }

@@ -4,7 +4,12 @@
  */
 package unnamed;
 
-final class SegmenterOptionsEncoder implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+final class SegmenterOptionsEncoder implements ObjectEncoder {
     /**
      * The constructor is private, so INSTANCE is the only instance.
      */
@@ -14,12 +19,12 @@ final class SegmenterOptionsEncoder implements ValueEncoder {
     }
 
     static {
-        FieldSpec.Builder optionsField = FieldSpec.builder("subjectSegmenterOptions");
-        ProtobufTagBuilder optionsTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder optionsField = FieldDescriptor.builder("subjectSegmenterOptions");
+        AtProtobuf optionsTag = new AtProtobuf();
         optionsTag.tag(1);
         optionsField.withProperty(optionsTag.build()).build();
-        FieldSpec.Builder errorCodeField = FieldSpec.builder("errorCode");
-        ProtobufTagBuilder errorCodeTag = new ProtobufTagBuilder();
+        FieldDescriptor.Builder errorCodeField = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
         errorCodeTag.tag(2);
         errorCodeField.withProperty(errorCodeTag.build()).build();
     }
@@ -28,7 +33,7 @@ final class SegmenterOptionsEncoder implements ValueEncoder {
     public final void encode(Object value, Object contextObject) {
         // The value is checked before the context is cast.
         ValueChecks.check(value);
-        EncoderContext context = (EncoderContext) contextObject;
+        ObjectEncoderContext context = (ObjectEncoderContext) contextObject;
         throw null;
     }
 }

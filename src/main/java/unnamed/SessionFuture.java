@@ -8,7 +8,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-class SessionFuture extends SettableFutureBase implements SessionController.ConnectionListener {
+import androidx.media3.common.util.Util;
+
+import com.google.common.util.concurrent.AbstractFuture;
+
+class SessionFuture extends AbstractFuture implements SessionController.ConnectionListener {
     private final Handler handler;
     private boolean ready;
     private SessionController session;
@@ -38,7 +42,7 @@ class SessionFuture extends SettableFutureBase implements SessionController.Conn
             if (future.isCancelled()) {
                 session.release();
             }
-        }, runnable -> HandlerUtils.postOrRun(future.handler, runnable));
+        }, runnable -> Util.postOrRun(future.handler, runnable));
     }
 
     @Override

@@ -7,7 +7,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SessionRequest extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class SessionRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionRequest> CREATOR = new SessionRequestCreator();
     private final RouteInfo routeInfo;
     private final CallInfo callInfo;
@@ -33,14 +36,14 @@ public final class SessionRequest extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int position) {
         // beginObjectHeader returns a header position that finishObjectHeader needs to close the
         // object. Every field must be written between the two calls.
-        int header = ParcelWriter.beginObjectHeader(parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Fields are identified by ids 1 to 4, and changing an id changes the written format. The
         // second writeToParcel argument is handed on to each nested writeParcelable.
-        ParcelWriter.writeParcelable(parcel, 1, routeInfo, position, false);
-        ParcelWriter.writeParcelable(parcel, 2, callInfo, position, false);
-        ParcelWriter.writeBoolean(parcel, 3, active);
-        ParcelWriter.writeBoolean(parcel, 4, enabled);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 1, routeInfo, position, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, callInfo, position, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, active);
+        SafeParcelWriter.writeBoolean(parcel, 4, enabled);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
 }

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.nio.ByteBuffer;
 
 public class SharedByteBufferStream implements PooledBytes {
@@ -14,14 +16,14 @@ public class SharedByteBufferStream implements PooledBytes {
     private final int size;
 
     public SharedByteBufferStream(SharedRef sharedRef, int size) {
-        Guards.checkNotNull(sharedRef);
+        Preconditions.checkNotNull(sharedRef);
         boolean valid = false;
         // The size must lie in 0 through the chunk's own size; a 4096-byte chunk accepts 0 to
         // 4096.
         if (size >= 0 && size <= ((NativeChunk) sharedRef.get()).getSize()) {
             valid = true;
         }
-        Guards.checkArgument(valid);
+        Preconditions.checkArgument(valid);
         this.sharedRef = sharedRef.cloneRef();
         this.size = size;
     }
@@ -36,7 +38,7 @@ public class SharedByteBufferStream implements PooledBytes {
     public synchronized ByteBuffer getByteBuffer() {
         // This method skips checkNotClosed, so after close it fails the null check instead of
         // throwing AlreadyClosedException.
-        Guards.checkNotNull(this.sharedRef);
+        Preconditions.checkNotNull(this.sharedRef);
         return ((NativeChunk) this.sharedRef.get()).getByteBuffer();
     }
 
@@ -52,8 +54,8 @@ public class SharedByteBufferStream implements PooledBytes {
         checkNotClosed();
         // The end of the range is bounded by this view's size, not the chunk's; a negative offset
         // is not rejected here.
-        Guards.checkArgument(offset + length <= this.size);
-        Guards.checkNotNull(this.sharedRef);
+        Preconditions.checkArgument(offset + length <= this.size);
+        Preconditions.checkNotNull(this.sharedRef);
         return ((NativeChunk) this.sharedRef.get()).read(offset, buffer, bufferOffset, length);
     }
 
@@ -66,13 +68,13 @@ public class SharedByteBufferStream implements PooledBytes {
     public synchronized byte readByte(int offset) {
         checkNotClosed();
         boolean inRange = false;
-        Guards.checkArgument(offset >= 0);
+        Preconditions.checkArgument(offset >= 0);
         // A valid offset lies in [0, size); with size 10, offset 10 fails.
         if (offset < this.size) {
             inRange = true;
         }
-        Guards.checkArgument(inRange);
-        Guards.checkNotNull(this.sharedRef);
+        Preconditions.checkArgument(inRange);
+        Preconditions.checkNotNull(this.sharedRef);
         return ((NativeChunk) this.sharedRef.get()).readByte(offset);
     }
 
@@ -85,7 +87,7 @@ public class SharedByteBufferStream implements PooledBytes {
     @Override
     public synchronized long getNativePointer() {
         checkNotClosed();
-        Guards.checkNotNull(this.sharedRef);
+        Preconditions.checkNotNull(this.sharedRef);
         return ((NativeChunk) this.sharedRef.get()).getNativePointer();
     }
 }

@@ -1,10 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Holds one mutable enabled flag, false by default, exposed as a plain JVM field.
  */
-class SimpleState : n0(SimpleState) {
+class SimpleState : AbstractCoroutineContextElement(SimpleState) {
     @JvmField
     var enabled = false
-    companion object : sc0.c<SimpleState>
+    companion object : CoroutineContext.Key<SimpleState>
 }

@@ -1,6 +1,9 @@
 package unnamed
 
-object StringKTypeSupplier : m51
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KType
+
+object StringKTypeSupplier : Function0<KType>
 {
-    override fun invoke(): SB1 = S63.o(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface SuspendAction {
-    Object execute(Object value, SuspendContinuation continuation);
+    Object execute(Object value, Continuation continuation);
 }

@@ -2,13 +2,17 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.KotlinNothingValueException;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 final class SuspendableHandle extends my1 {
     // The field is looked up by name.
     private static final AtomicIntegerFieldUpdater STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(
             SuspendableHandle.class, "_state$volatile");
 
     private volatile int _state$volatile;
-    private aA0 disposable;
+    private DisposableHandle disposable;
 
     private final Thread ownerThread = Thread.currentThread();
 
@@ -19,7 +23,7 @@ final class SuspendableHandle extends my1 {
         throw new IllegalStateException(("Illegal state " + i).toString());
     }
 
-    public final void attach(fy1 job) {
+    public final void attach(Job job) {
         this.disposable = ky1.m(job, false, this, 1, null);
 
         while (true) {
@@ -32,7 +36,7 @@ final class SuspendableHandle extends my1 {
                 return;
             } else {
                 illegalState(i);
-                throw new vE1();
+                throw new KotlinNothingValueException();
             }
         }
     }
@@ -50,7 +54,7 @@ final class SuspendableHandle extends my1 {
             if (i != 0) {
                 if (i != 1 && i != 2 && i != 3) {
                     illegalState(i);
-                    throw new vE1();
+                    throw new KotlinNothingValueException();
                 }
                 return;
             }
@@ -64,7 +68,7 @@ final class SuspendableHandle extends my1 {
             int i = STATE_UPDATER.get(this);
             if (i == 0) {
                 if (STATE_UPDATER.compareAndSet(this, i, 1)) {
-                    aA0 handle = this.disposable;
+                    DisposableHandle handle = this.disposable;
                     if (handle != null) {
                         handle.dispose();
                     }
@@ -75,7 +79,7 @@ final class SuspendableHandle extends my1 {
             } else {
                 if (i != 3) {
                     illegalState(i);
-                    throw new vE1();
+                    throw new KotlinNothingValueException();
                 }
                 Thread.interrupted();
                 return;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Merges consecutive text edits and records edits between two text states. */
 public abstract class TextEditMerger {
 
     private static final boolean isLineBreakOnly(z24 edit) {
-        return tu1.c(edit.f(), "\n") || tu1.c(edit.f(), "\r\n");
+        return Intrinsics.areEqual(edit.f(), "\n") || Intrinsics.areEqual(edit.f(), "\r\n");
     }
 
     public static final z24 tryMergeEdits(z24 prev, z24 next) {

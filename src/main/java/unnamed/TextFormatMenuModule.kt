@@ -13,6 +13,9 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
+import expo.modules.kotlin.functions.Queues
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
 
 /**
  * Adds formatting items (bold, italic, underline, mono, etc.) to the native
@@ -54,7 +57,7 @@ class TextFormatMenuModule : Module() {
                 mode.finish()
             } else {
                 // No tracked mode: close the selection toolbar through TextView's hidden stopTextActionMode()
-                val textView = appContext.l(viewTag) as TextView?
+                val textView = appContext.findView<TextView>(viewTag)
                 try {
                     val m = TextView::class.java.getDeclaredMethod("stopTextActionMode")
                     m.isAccessible = true
@@ -72,14 +75,14 @@ class TextFormatMenuModule : Module() {
                 // May be null, in which case detach leaves the view with no custom callback.
                 val previous = savedCallbacks.remove(viewTag)
                 suppressedTags.remove(viewTag)
-                val textView = appContext.l(viewTag) as TextView?
+                val textView = appContext.findView<TextView>(viewTag)
                 textView?.customSelectionActionModeCallback = previous
             }
         }.runOnQueue(Queues.MAIN)
     }
 
     private fun installTagCallback(viewTag: Int): Boolean {
-        val textView = appContext.l(viewTag) as TextView? ?: return false
+        val textView = appContext.findView<TextView>(viewTag) ?: return false
         val current = textView.customSelectionActionModeCallback
         // Prevents double wrapping; without it, savedCallbacks would store the wrapper itself, and
         // detach would restore the wrapper instead of the original.

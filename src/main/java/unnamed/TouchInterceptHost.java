@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.facebook.react.touch.OnInterceptTouchEventListener;
+
 public interface TouchInterceptHost {
 	/**
 	 * Sets the listener that intercepts touch events.
 	 */
-	void setOnInterceptTouchEventListener(vu2 listener);
+	void setOnInterceptTouchEventListener(OnInterceptTouchEventListener listener);
 }

@@ -5,27 +5,30 @@
  */
 package unnamed;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TracedComponentRegistrar implements RegistrarProcessor {
+public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     @Override
-    public List<RegisteredComponent> getComponents(ComponentRegistrar registrar) {
-        List<RegisteredComponent> result = new ArrayList<>();
-        for (RegisteredComponent component : (List<RegisteredComponent>) registrar.getComponents()) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
+        List<Component<?>> result = new ArrayList<>();
+        for (Component component : (List<Component<?>>) registrar.getComponents()) {
             String name = component.getName();
             if (name != null) {
-                RegisteredComponent original = component;
+                Component original = component;
                 // Wrap the factory so that creating the component is traced under its name.
                 component = component.withFactory(container -> {
                     try {
-                        TraceSection.begin(name);
+                        FirebaseTrace.pushTrace(name);
                         return original.getFactory().create(container);
                     } finally {
                         // Ending the section in finally closes it even when the factory throws.
-                        TraceSection.end();
+                        FirebaseTrace.popTrace();
                     }
                 });
             }

@@ -8,6 +8,6 @@ import expo.modules.kotlin.exception.CodedException;
 
 public final class UnsupportedMethodException extends CodedException {
     public UnsupportedMethodException(String methodName) {
-        super("Method `" + methodName + "` is not supported on Android", null, 2, null);
+        super("Method `" + methodName + "` is not supported on Android", null);
     }
 }

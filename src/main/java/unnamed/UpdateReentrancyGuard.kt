@@ -6,6 +6,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Detects within-process re-entrancy -- we keep a reference to the parent guard and check to make sure
  * the candidate isn't in the ancestor chain before updating data.

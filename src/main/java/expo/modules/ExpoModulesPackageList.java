@@ -28,7 +28,7 @@ public class ExpoModulesPackageList {
   }
 
   public static List<Package> getPackageList() {
-    return Collections.singletonList(new EdgeToEdgePackage());
+    return Arrays.asList(new EdgeToEdgePackage(), new expo.modules.taskManager.TaskManagerPackage());
   }
 
   public static List<Class<? extends Module>> getModulesList() {

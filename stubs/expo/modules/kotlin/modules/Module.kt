@@ -4,6 +4,7 @@
  */
 package expo.modules.kotlin.modules
 
+import android.os.Bundle
 import expo.modules.kotlin.AppContext
 
 abstract class Module {
@@ -23,5 +24,9 @@ abstract class Module {
 
   fun sendEvent(name: String, body: Map<String, Any?>? = null) {
     _appContext?.emit(moduleName, name, body)
+  }
+
+  fun sendEvent(name: String, body: Bundle?) {
+    sendEvent(name, body?.let { bundle -> bundle.keySet().associateWith { bundle.get(it) } })
   }
 }

@@ -62,8 +62,7 @@ class ModuleDefinitionBuilder(val module: Module) {
   internal fun async(name: String, types: Array<AnyType>, body: (Array<out Any?>) -> Any?) =
     AsyncFunctionComponent(name, types, body).also { asyncFunctions[name] = it }
 
-  inline fun <reified R> Function(name: String, crossinline body: () -> R) =
-    sync(name, arrayOf()) { body() }
+  fun Function(name: String, body: () -> Any?) = sync(name, arrayOf()) { body() }
 
   inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R) =
     sync(name, arrayOf(AnyType(typeOf<P0>()))) { body(it[0] as P0) }
@@ -78,8 +77,7 @@ class ModuleDefinitionBuilder(val module: Module) {
     body(it[0] as P0, it[1] as P1, it[2] as P2)
   }
 
-  inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R) =
-    async(name, arrayOf()) { body() }
+  fun AsyncFunction(name: String, body: () -> Any?) = async(name, arrayOf()) { body() }
 
   inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R) =
     async(name, arrayOf(AnyType(typeOf<P0>()))) { body(it[0] as P0) }

@@ -6,14 +6,14 @@
  */
 package expo.modules.audio
 
-import unnamed.MD
-import unnamed.Zi
-import unnamed.fy1
-import unnamed.gH2
+import androidx.media3.common.Player
+import expo.modules.kotlin.AppContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 interface a {
-  fun q(): gH2
-  val appContext: Zi?
+  fun q(): Player
+  val appContext: AppContext?
   fun j(): Float
   fun C(): Boolean
   fun l(): Boolean
@@ -24,7 +24,7 @@ interface a {
   fun a(value: Float)
   fun pause()
   fun e()
-  fun O(value: Float?): fy1?
+  fun O(value: Float?): Job?
   fun M(): Map<String, Any?>
 
   abstract class a_2 {
@@ -33,7 +33,7 @@ interface a {
        * Milliseconds become seconds, so 2500 gives 2.5.
        */
       @JvmStatic
-      fun a.a(): Double = q().N0() / 1000.0
+      fun a.a(): Double = q().getCurrentPosition() / 1000.0
 
       // An unset duration is reported as zero
       @JvmStatic
@@ -41,7 +41,7 @@ interface a {
         if (q().getDuration() != -9223372036854775807L) q().getDuration() / 1000.0 else 0.0
 
       @JvmStatic
-      fun a.c(): Float = q().j()
+      fun a.c(): Float = q().getVolume()
 
       @JvmStatic
       fun a.d(): Boolean = q().isPlaying()
@@ -50,30 +50,30 @@ interface a {
       fun a.e() = q().pause()
 
       @JvmStatic
-      fun a.f() = q().e()
+      fun a.f() = q().play()
 
       @JvmStatic
       fun a.g(seconds: Double) {
         // The millisecond value is truncated: 1.2345 s becomes 1234.
-        q().s0((seconds * 1000).toLong())
+        q().seekTo((seconds * 1000).toLong())
       }
 
       // While muted, the volume is stored but the player stays silent
       @JvmStatic
-      fun a.h(value: Float?): fy1? {
-        // Returns null without touching the player when appContext or its y() is null.
-        val scope = this.appContext?.y() ?: return null
-        return MD.d(scope) {
+      fun a.h(value: Float?): Job? {
+        // Returns null without touching the player when appContext is null.
+        val scope = this.appContext?.mainQueue ?: return null
+        return scope.launch {
           // Null becomes 1.0, and out-of-range values are clamped: 3.0 becomes 1.0 and -0.5
           // becomes 0.
           val volume = (value ?: 1.0f).coerceIn(0f, 1f)
           if (C()) {
             // A zero volume while muted is not stored, so the last stored level is kept.
             if (volume > 0f) a(volume)
-            q().f(0f)
+            q().setVolume(0f)
           } else {
             a(volume)
-            q().f(volume)
+            q().setVolume(volume)
           }
         }
       }

@@ -21,7 +21,7 @@ class CallActionReceiver : BroadcastReceiver() {
     if (intent.action != "decline") return
     val callId = intent.getStringExtra("callId") ?: return
 
-    CallNotifier.cancelIncomingCall(context)
+    CallNotifier.INSTANCE.cancelIncomingCall(context)
     CallRinger.stopRinging()
     CallSessions.prepare()
     CallSessions.report(callId, "decline")

@@ -54,7 +54,7 @@ class CallForegroundService : Service() {
       ?: System.currentTimeMillis()
     val withVideo = intent?.getBooleanExtra("withVideo", false) ?: false
 
-    val notification = CallNotifier.createOngoingCallNotification(this, callerName, startedAt)
+    val notification = CallNotifier.INSTANCE.createOngoingCallNotification(this, callerName, startedAt)
 
     // Calling startForeground() with a service type the app cannot use throws.
     try {

@@ -23,13 +23,15 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.CallChannelSettings;
 import unnamed.IncomingCallRinger;
-import unnamed.ND2;
-import unnamed.ar2;
-import unnamed.fr2;
-import unnamed.oK3;
-import unnamed.tu1;
 
 public final class CallNotifier {
     /**
@@ -128,13 +130,13 @@ public final class CallNotifier {
         // Because currentCall is cleared, a later showIncomingCall with the same call ID is shown
         // again rather than skipped.
         currentCall = null;
-        fr2.i(context).b(INCOMING_NOTIFICATION_ID);
+        NotificationManagerCompat.from(context).cancel(INCOMING_NOTIFICATION_ID);
     }
 
     public final void showIncomingCall(@NonNull Context context, @NonNull IncomingCall call) {
         createNotificationChannels(context);
         // The same call is already being shown
-        if (tu1.c(currentCall != null ? currentCall.getCallId() : null, call.getCallId())) {
+        if (Intrinsics.areEqual(currentCall != null ? currentCall.getCallId() : null, call.getCallId())) {
             return;
         }
         // Stored before the ringer starts; showSilentIncomingCall reads it later to repost this
@@ -163,45 +165,45 @@ public final class CallNotifier {
             @NonNull IncomingCall call,
             boolean silent
     ) {
-        ND2.c personBuilder = new ND2.c();
+        Person.Builder personBuilder = new Person.Builder();
         String callerName = call.getCallerName();
         // Falls back to a fixed placeholder name for the person shown in the call style.
-        if (oK3.m0(callerName)) {
+        if (StringsKt.isBlank(callerName)) {
             callerName = "Неизвестный";
         }
-        ND2 caller = personBuilder
-                .e(callerName)
-                .c(true)
-                .a();
+        Person caller = personBuilder
+                .setName(callerName)
+                .setImportant(true)
+                .build();
 
         // The silent case uses the fixed silent channel; otherwise the ID comes from
         // CallChannelSettings, not necessarily CHANNEL_INCOMING.
         String channelId = silent ? CHANNEL_INCOMING_SILENT : CallChannelSettings.INSTANCE.getIncomingChannelId(context);
-        ar2.e builder = new ar2.e(context, channelId)
-                .E(android.R.drawable.sym_call_incoming);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(android.R.drawable.sym_call_incoming);
         String contentUserName = call.getCallerName();
-        if (oK3.m0(contentUserName)) {
+        if (StringsKt.isBlank(contentUserName)) {
             contentUserName = "Неизвестный";
         }
-        builder.m(contentUserName)
-                .l(tu1.c(call.getMedia(), "VIDEO") ? "Входящий видеозвонок" : "Входящий звонок")
-                .h("call")
-                .A(2)
-                .M(1)
-                .y(true)
-                .g(false)
-                .J(call.getRemainingMs())
-                .G(ar2.f.h(caller, createDeclineIntent(context, call), createAnswerIntent(context, call)))
-                .s(createContentIntent(context, call), true)
-                .z(silent)
-                .D(silent);
-        Notification notification = builder.d();
+        builder.setContentTitle(contentUserName)
+                .setContentText(Intrinsics.areEqual(call.getMedia(), "VIDEO") ? "Входящий видеозвонок" : "Входящий звонок")
+                .setCategory("call")
+                .setPriority(2)
+                .setVisibility(1)
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setTimeoutAfter(call.getRemainingMs())
+                .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, createDeclineIntent(context, call), createAnswerIntent(context, call)))
+                .setFullScreenIntent(createContentIntent(context, call), true)
+                .setOnlyAlertOnce(silent)
+                .setSilent(silent);
+        Notification notification = builder.build();
         // Silent notifications skip this flag, so nothing loops for them.
         if (!silent) {
             // Keep ringing until the notification is answered or cancelled
             notification.flags |= Notification.FLAG_INSISTENT;
         }
-        fr2.i(context).p(INCOMING_NOTIFICATION_ID, notification);
+        NotificationManagerCompat.from(context).notify(INCOMING_NOTIFICATION_ID, notification);
     }
 
     private final PendingIntent createAnswerIntent(@NonNull Context context, @NonNull IncomingCall call) {
@@ -253,28 +255,28 @@ public final class CallNotifier {
     ) {
         // Ensures the ongoing channel exists even if no incoming call was ever shown.
         createNotificationChannels(context);
-        ar2.e builder = new ar2.e(context, CHANNEL_ONGOING)
-                .E(android.R.drawable.sym_call_outgoing)
-                .m(oK3.m0(callerName) ? "Звонок" : callerName)
-                .l("Идёт разговор")
-                .h("call")
-                .y(true)
-                .K(true)
-                .N(startChronoMs)
-                .M(1)
-                .k(createReturnIntent(context));
-        Notification notification = builder.d();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ONGOING)
+                .setSmallIcon(android.R.drawable.sym_call_outgoing)
+                .setContentTitle(StringsKt.isBlank(callerName) ? "Звонок" : callerName)
+                .setContentText("Идёт разговор")
+                .setCategory("call")
+                .setOngoing(true)
+                .setUsesChronometer(true)
+                .setWhen(startChronoMs)
+                .setVisibility(1)
+                .setContentIntent(createReturnIntent(context));
+        Notification notification = builder.build();
         return notification;
     }
 
     private final PendingIntent createReturnIntent(@NonNull Context context) {
         // The launch intent can be null when the package has no launcher activity, so the return
-        // extra is added only when one exists.
+        // extra is added only when one exists, and without one the notification opens nothing.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent != null) {
             launchIntent.putExtra("action", "return");
         }
-        return PendingIntent.getActivity(
+        return launchIntent == null ? null : PendingIntent.getActivity(
                 context,
                 4,
                 launchIntent,

@@ -62,7 +62,7 @@ class IncomingCallActivity : Activity() {
     // nothing is reported, tracked or emitted.
     if (call == null || call.isExpired) {
       // Missing or expired call: dismiss its notification and close.
-      CallNotifier.cancelIncomingCall(this)
+      CallNotifier.INSTANCE.cancelIncomingCall(this)
       finish()
       return
     }
@@ -71,7 +71,7 @@ class IncomingCallActivity : Activity() {
     // notification.
     if (action == "answer") {
       CallSessions.report(call.callId, "answer")
-      CallNotifier.cancelIncomingCall(this)
+      CallNotifier.INSTANCE.cancelIncomingCall(this)
     }
 
     CallSessions.track(call)

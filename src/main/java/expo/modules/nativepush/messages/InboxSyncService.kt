@@ -69,7 +69,7 @@ class InboxSyncService : Service() {
   }
 
   private fun startForegroundNotification() {
-    MessageNotifier.instance.ensureChannels(this)
+    MessageNotifier.ensureChannels(this)
     val notification = NotificationCompat.Builder(this, "sending_v1")
       .setSmallIcon(applicationInfo.icon)
       .setContentTitle("Синхронизация")

@@ -9,9 +9,9 @@ package expo.modules.nativepush.messages
 import android.content.Context
 import android.os.Bundle
 import expo.modules.interfaces.taskManager.TaskConsumer
-import unnamed.TaskConsumerInterface
-import unnamed.TaskInterface
-import unnamed.TaskManagerUtilsInterface
+import expo.modules.interfaces.taskManager.TaskConsumerInterface
+import expo.modules.interfaces.taskManager.TaskInterface
+import expo.modules.interfaces.taskManager.TaskManagerUtilsInterface
 
 /**
  * A registered inbox-sync task. Dispatching here asks the JavaScript routine

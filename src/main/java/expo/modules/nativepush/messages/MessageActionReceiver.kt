@@ -10,10 +10,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.RemoteInput
 import unnamed.DismissTracker
 import unnamed.MessageNotifier
 import unnamed.NativePushMessageStore
-import unnamed.RemoteInputs
 
 /**
  * Receives the actions of a message notification: read, reply and dismissal.
@@ -46,7 +46,7 @@ class MessageActionReceiver : BroadcastReceiver() {
     // Clear the conversation's notifications, then queue the read and hand it
     // to the delivery service.
     MessageNotifier.cancelConversation(context, conversationId)
-    val readId = ReadStore.addRead(context, conversationId, messageId)
+    val readId = ReadStore.INSTANCE.addRead(context, conversationId, messageId)
     try {
       ReadDeliveryService.start(context, readId)
     } catch (e: Exception) {
@@ -55,7 +55,7 @@ class MessageActionReceiver : BroadcastReceiver() {
   }
 
   private fun handleReply(context: Context, intent: Intent, conversationId: String) {
-    val results = RemoteInputs.getResults(intent)
+    val results = RemoteInput.getResultsFromIntent(intent)
     // Missing remote-input results and a reply made only of whitespace both end up as an empty
     // string here, so both take the early return below.
     val text = results?.getCharSequence("reply_text")?.toString()?.trim() ?: ""
@@ -68,7 +68,7 @@ class MessageActionReceiver : BroadcastReceiver() {
     val messageId = intent.getStringExtra("messageId") ?: ""
     // Queue the reply and add it to the conversation store before showing
     // "sending" and starting delivery, so a failed start leaves it queued.
-    val replyId = ReplyStore.addReply(context, conversationId, messageId, text)
+    val replyId = ReplyStore.INSTANCE.addReply(context, conversationId, messageId, text)
     // The reply is shown as the user's own message in the stored conversation before anything is
     // known about delivery.
     NativePushMessageStore.addSelfMessage(context, conversationId, text)

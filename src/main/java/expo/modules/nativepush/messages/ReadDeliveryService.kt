@@ -16,10 +16,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import expo.modules.interfaces.taskManager.TaskServiceProviderHelper
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.MessageNotifier
-import unnamed.NotificationCompat
 
 /**
  * Hands a queued read to the JavaScript read task from a short-lived foreground
@@ -47,7 +47,7 @@ class ReadDeliveryService : Service() {
     }
     // Enter the foreground first, as startForegroundService requires.
     enterForeground()
-    val entry = ReadStore.findRead(this, readId)
+    val entry = ReadStore.INSTANCE.findRead(this, readId)
     if (entry == null) {
       // Nothing left to deliver.
       stopForegroundAndSelf(startId)
@@ -101,11 +101,11 @@ class ReadDeliveryService : Service() {
   private fun enterForeground() {
     MessageNotifier.ensureChannels(this)
     val notification = NotificationCompat.Builder(this, "sending_v1")
-      .E(applicationInfo.icon)
-      .m("Синхронизация")
-      .A(-2)
-      .y(true)
-      .D(true)
+      .setSmallIcon(applicationInfo.icon)
+      .setContentTitle("Синхронизация")
+      .setPriority(-2)
+      .setOngoing(true)
+      .setSilent(true)
       .build()
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

@@ -19,11 +19,11 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Checks;
-import unnamed.CollectionUtils;
-import unnamed.IntRangeIterator;
-import unnamed.RangeUtils;
-import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class ReadStore {
     /**
@@ -35,14 +35,14 @@ public final class ReadStore {
     }
 
     public final String addRead(Context context, String conversationId, String messageId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(conversationId, "conversationId");
-        Checks.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         // A random UUID id keeps two reads of the same message distinct. The limit is applied
         // after appending, so with 50 already stored the 51-item list is trimmed.
         Entry entry = new Entry(UUID.randomUUID().toString(), conversationId, messageId, System.currentTimeMillis());
         // The stored list is capped at 50 entries.
-        saveReads(context, CollectionUtils.limit(CollectionUtils.plus(loadReads(context), entry), 50));
+        saveReads(context, CollectionsKt.takeLast(CollectionsKt.plus(loadReads(context), entry), 50));
         return entry.getReadId();
     }
 
@@ -51,34 +51,34 @@ public final class ReadStore {
      * storage looks the same as an empty store.
      */
     public final List<Entry> loadReads(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String stored = preferences(context).getString("reads", null);
-        if (stored != null && !StringUtils.isBlank(stored)) {
+        if (stored != null && !StringsKt.isBlank(stored)) {
             try {
                 JSONArray array = new JSONArray(stored);
-                Iterable indices = RangeUtils.until(0, array.length());
+                Iterable indices = RangesKt.until(0, array.length());
                 Collection entries = new ArrayList();
                 Iterator iterator = indices.iterator();
                 while (iterator.hasNext()) {
                     // Elements that are not JSON objects come back null here and are skipped
                     // rather than failing the load.
-                    JSONObject json = array.optJSONObject(((IntRangeIterator) iterator).nextInt());
+                    JSONObject json = array.optJSONObject(((IntIterator) iterator).nextInt());
                     Entry entry = null;
                     if (json != null) {
                         String rawReadId = json.optString("readId");
-                        Checks.checkNotNullExpressionValue(rawReadId, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(rawReadId, "optString(...)");
                         // optString returns an empty string for a missing key, so a blank or
                         // missing readId drops the record. For example
                         // {"readId":"r1","conversationId":" "} also yields no entry, through the
                         // same check below.
-                        String readId = StringUtils.isBlank(rawReadId) ? null : rawReadId;
+                        String readId = StringsKt.isBlank(rawReadId) ? null : rawReadId;
                         if (readId != null) {
                             String rawConversationId = json.optString("conversationId");
-                            Checks.checkNotNullExpressionValue(rawConversationId, "optString(...)");
-                            String conversationId = StringUtils.isBlank(rawConversationId) ? null : rawConversationId;
+                            Intrinsics.checkNotNullExpressionValue(rawConversationId, "optString(...)");
+                            String conversationId = StringsKt.isBlank(rawConversationId) ? null : rawConversationId;
                             if (conversationId != null) {
                                 String messageId = json.optString("messageId");
-                                Checks.checkNotNullExpressionValue(messageId, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(messageId, "optString(...)");
                                 // messageId is not checked and may load as an empty string. A
                                 // record without createdAtMs takes the current time, which changes
                                 // on every load until the list is saved again.
@@ -92,10 +92,10 @@ public final class ReadStore {
                 }
                 return (List) entries;
             } catch (Exception e) {
-                return CollectionUtils.emptyList();
+                return CollectionsKt.emptyList();
             }
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -103,9 +103,9 @@ public final class ReadStore {
      * loads as an empty list.
      */
     public final List<Entry> drainReads(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<Entry> current = loadReads(context);
-        saveReads(context, CollectionUtils.emptyList());
+        saveReads(context, CollectionsKt.emptyList());
         return current;
     }
 
@@ -115,13 +115,13 @@ public final class ReadStore {
      * removed from storage on this save.
      */
     public final void removeRead(Context context, String readId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(readId, "readId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(readId, "readId");
         Iterable reads = loadReads(context);
         Collection remaining = new ArrayList();
         for (Object element : reads) {
             Entry entry = (Entry) element;
-            if (!Checks.areEqual(entry.getReadId(), readId)) {
+            if (!Intrinsics.areEqual(entry.getReadId(), readId)) {
                 remaining.add(element);
             }
         }
@@ -132,12 +132,12 @@ public final class ReadStore {
      * Returns the first record with this id in stored order, or null when none matches.
      */
     public final Entry findRead(Context context, String readId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(readId, "readId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(readId, "readId");
         Iterable reads = loadReads(context);
         for (Object element : reads) {
             Entry entry = (Entry) element;
-            if (Checks.areEqual(entry.getReadId(), readId)) {
+            if (Intrinsics.areEqual(entry.getReadId(), readId)) {
                 return (Entry) element;
             }
         }
@@ -149,7 +149,7 @@ public final class ReadStore {
         // boot; mode 0 is MODE_PRIVATE. The "reads" key used in loadReads and saveReads must stay
         // the same.
         SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_reads", 0);
-        Checks.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 
@@ -182,9 +182,9 @@ public final class ReadStore {
         private final long createdAtMs;
 
         public Entry(String readId, String conversationId, String messageId, long createdAtMs) {
-            Checks.checkNotNullParameter(readId, "readId");
-            Checks.checkNotNullParameter(conversationId, "conversationId");
-            Checks.checkNotNullParameter(messageId, "messageId");
+            Intrinsics.checkNotNullParameter(readId, "readId");
+            Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+            Intrinsics.checkNotNullParameter(messageId, "messageId");
             this.readId = readId;
             this.conversationId = conversationId;
             this.messageId = messageId;
@@ -227,9 +227,9 @@ public final class ReadStore {
             if (this == other) return true;
             if (!(other instanceof Entry)) return false;
             Entry entry = (Entry) other;
-            if (!Checks.areEqual(this.readId, entry.readId)) return false;
-            if (!Checks.areEqual(this.conversationId, entry.conversationId)) return false;
-            if (!Checks.areEqual(this.messageId, entry.messageId)) return false;
+            if (!Intrinsics.areEqual(this.readId, entry.readId)) return false;
+            if (!Intrinsics.areEqual(this.conversationId, entry.conversationId)) return false;
+            if (!Intrinsics.areEqual(this.messageId, entry.messageId)) return false;
             return this.createdAtMs == entry.createdAtMs;
         }
     }

@@ -18,10 +18,10 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.PowerManager
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import expo.modules.interfaces.taskManager.TaskServiceProviderHelper
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.MessageNotifier
-import unnamed.NotificationCompat
 
 /**
  * Hands a queued reply to the JavaScript reply task (see ReplyTaskConsumer)
@@ -69,7 +69,7 @@ class ReplyDeliveryService : Service() {
     enterForeground()
     acquireWakeLock()
 
-    val entry = ReplyStore.findReply(this, replyId)
+    val entry = ReplyStore.INSTANCE.findReply(this, replyId)
     if (entry == null) {
       // Nothing left to send.
       releaseWakeLockAndStop(startId)
@@ -109,11 +109,11 @@ class ReplyDeliveryService : Service() {
   private fun enterForeground() {
     MessageNotifier.ensureChannels(this)
     val notification = NotificationCompat.Builder(this, "sending_v1")
-      .E(applicationInfo.icon)
-      .m("Отправка сообщения")
-      .A(-2)
-      .y(true)
-      .D(true)
+      .setSmallIcon(applicationInfo.icon)
+      .setContentTitle("Отправка сообщения")
+      .setPriority(-2)
+      .setOngoing(true)
+      .setSilent(true)
       .build()
     try {
       // On Android 14 and newer the short-service type is passed explicitly. A failing

@@ -20,11 +20,11 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Checks;
-import unnamed.CollectionUtils;
-import unnamed.IntRangeIterator;
-import unnamed.RangeUtils;
-import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class ReplyStore {
     /**
@@ -37,15 +37,15 @@ public final class ReplyStore {
     }
 
     public final String addReply(Context context, String conversationId, String messageId, String text) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(conversationId, "conversationId");
-        Checks.checkNotNullParameter(messageId, "messageId");
-        Checks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(text, "text");
         // The id is a fresh random UUID, so identical text sent twice gives two records. The cap
         // applies to the list that already holds the new entry.
         Entry entry = new Entry(UUID.randomUUID().toString(), conversationId, messageId, text, System.currentTimeMillis());
         // The stored list is capped at 50 entries.
-        saveReplies(context, CollectionUtils.limit(CollectionUtils.plus(loadReplies(context), entry), 50));
+        saveReplies(context, CollectionsKt.takeLast(CollectionsKt.plus(loadReplies(context), entry), 50));
         return entry.getReplyId();
     }
 
@@ -54,37 +54,37 @@ public final class ReplyStore {
      * empty list, never an exception, so a damaged value reads as no replies.
      */
     public final List<Entry> loadReplies(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String stored = preferences(context).getString("replies", null);
-        if (stored != null && !StringUtils.isBlank(stored)) {
+        if (stored != null && !StringsKt.isBlank(stored)) {
             try {
                 JSONArray array = new JSONArray(stored);
-                Iterable indices = RangeUtils.until(0, array.length());
+                Iterable indices = RangesKt.until(0, array.length());
                 Collection entries = new ArrayList();
                 Iterator iterator = indices.iterator();
                 while (iterator.hasNext()) {
                     // Array elements that are not JSON objects come back null and are skipped.
-                    JSONObject json = array.optJSONObject(((IntRangeIterator) iterator).nextInt());
+                    JSONObject json = array.optJSONObject(((IntIterator) iterator).nextInt());
                     Entry entry = null;
                     if (json != null) {
                         String rawReplyId = json.optString("replyId");
-                        Checks.checkNotNullExpressionValue(rawReplyId, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(rawReplyId, "optString(...)");
                         // A missing key makes optString return an empty string. Records with a
                         // blank or absent replyId are therefore dropped, and the same applies to
                         // conversationId below.
-                        String replyId = StringUtils.isBlank(rawReplyId) ? null : rawReplyId;
+                        String replyId = StringsKt.isBlank(rawReplyId) ? null : rawReplyId;
                         if (replyId != null) {
                             String rawConversationId = json.optString("conversationId");
-                            Checks.checkNotNullExpressionValue(rawConversationId, "optString(...)");
-                            String conversationId = StringUtils.isBlank(rawConversationId) ? null : rawConversationId;
+                            Intrinsics.checkNotNullExpressionValue(rawConversationId, "optString(...)");
+                            String conversationId = StringsKt.isBlank(rawConversationId) ? null : rawConversationId;
                             if (conversationId != null) {
                                 String messageId = json.optString("messageId");
-                                Checks.checkNotNullExpressionValue(messageId, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(messageId, "optString(...)");
                                 // messageId and text are taken as they are, so either may be
                                 // empty. For example, a record lacking "text" loads with an empty
                                 // string as its text.
                                 String text = json.optString("text");
-                                Checks.checkNotNullExpressionValue(text, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                                 // A missing createdAtMs defaults to the time of this load, so it
                                 // differs between loads until the list is written back.
                                 entry = new Entry(replyId, conversationId, messageId, text, json.optLong("createdAtMs", System.currentTimeMillis()));
@@ -97,10 +97,10 @@ public final class ReplyStore {
                 }
                 return (List) entries;
             } catch (Exception e) {
-                return CollectionUtils.emptyList();
+                return CollectionsKt.emptyList();
             }
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -108,9 +108,9 @@ public final class ReplyStore {
      * records, which are no longer stored.
      */
     public final List<Entry> drainReplies(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<Entry> current = loadReplies(context);
-        saveReplies(context, CollectionUtils.emptyList());
+        saveReplies(context, CollectionsKt.emptyList());
         return current;
     }
 
@@ -120,13 +120,13 @@ public final class ReplyStore {
      * on this save.
      */
     public final void removeReply(Context context, String replyId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(replyId, "replyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(replyId, "replyId");
         Iterable replies = loadReplies(context);
         Collection remaining = new ArrayList();
         for (Object element : replies) {
             Entry entry = (Entry) element;
-            if (!Checks.areEqual(entry.getReplyId(), replyId)) {
+            if (!Intrinsics.areEqual(entry.getReplyId(), replyId)) {
                 remaining.add(element);
             }
         }
@@ -137,12 +137,12 @@ public final class ReplyStore {
      * Scans in stored order and returns the first matching record, or null.
      */
     public final Entry findReply(Context context, String replyId) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(replyId, "replyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(replyId, "replyId");
         Iterable replies = loadReplies(context);
         for (Object element : replies) {
             Entry entry = (Entry) element;
-            if (Checks.areEqual(entry.getReplyId(), replyId)) {
+            if (Intrinsics.areEqual(entry.getReplyId(), replyId)) {
                 return (Entry) element;
             }
         }
@@ -154,7 +154,7 @@ public final class ReplyStore {
         // MODE_PRIVATE. This file name differs from the one ReadStore uses, so replies and reads
         // never share storage.
         SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_replies", 0);
-        Checks.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 
@@ -189,10 +189,10 @@ public final class ReplyStore {
         private final long createdAtMs;
 
         public Entry(String replyId, String conversationId, String messageId, String text, long createdAtMs) {
-            Checks.checkNotNullParameter(replyId, "replyId");
-            Checks.checkNotNullParameter(conversationId, "conversationId");
-            Checks.checkNotNullParameter(messageId, "messageId");
-            Checks.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(replyId, "replyId");
+            Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+            Intrinsics.checkNotNullParameter(messageId, "messageId");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.replyId = replyId;
             this.conversationId = conversationId;
             this.messageId = messageId;
@@ -241,10 +241,10 @@ public final class ReplyStore {
             if (this == other) return true;
             if (!(other instanceof Entry)) return false;
             Entry entry = (Entry) other;
-            if (!Checks.areEqual(this.replyId, entry.replyId)) return false;
-            if (!Checks.areEqual(this.conversationId, entry.conversationId)) return false;
-            if (!Checks.areEqual(this.messageId, entry.messageId)) return false;
-            if (!Checks.areEqual(this.text, entry.text)) return false;
+            if (!Intrinsics.areEqual(this.replyId, entry.replyId)) return false;
+            if (!Intrinsics.areEqual(this.conversationId, entry.conversationId)) return false;
+            if (!Intrinsics.areEqual(this.messageId, entry.messageId)) return false;
+            if (!Intrinsics.areEqual(this.text, entry.text)) return false;
             return this.createdAtMs == entry.createdAtMs;
         }
     }

@@ -8,15 +8,15 @@ package ru.rustore.sdk.activitylauncher;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LauncherCallback;
 import unnamed.LauncherCallbackAdapter;
 
 public abstract class c {
     public static final void a(Context context, Intent intent, LauncherCallback callback) {
-        Checks.checkNotNullParameter(context, "<this>");
-        Checks.checkNotNullParameter(intent, "intent");
-        Checks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         context.startActivity(RuStoreActivityLauncher.c.a(context, new LauncherCallbackAdapter(callback), intent));
     }
 }

@@ -11,10 +11,9 @@ import unnamed.Introspectable
 import unnamed.IntrospectionConstants
 import unnamed.IntrospectionData
 import unnamed.Introspected
-import unnamed.Maps
 import unnamed.PropertyAccessor
 import unnamed.PropertyData
-import unnamed.Record
+import expo.modules.kotlin.records.Record
 
 @Introspected
 class CreateFormOptions : Record, Introspectable {
@@ -26,7 +25,7 @@ class CreateFormOptions : Record, Introspectable {
         CreateFormOptions::class.java,
         arrayOf(
             AnnotationData(
-                Introspected::class.java, Maps.create()
+                Introspected::class.java, emptyMap()
             )
         ),
         emptyArray<PropertyData>(),

@@ -1,0 +1,7 @@
+/*
+ * Empty marker type that Marker extends.
+ */
+package unnamed;
+
+public interface BaseMarker {
+}

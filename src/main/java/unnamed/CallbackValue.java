@@ -1,0 +1,7 @@
+/*
+ * A value passed through OwnerCallback to a CallbackOwner.
+ */
+package unnamed;
+
+interface CallbackValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A configuration as ConfigDefaults makes it. */
+public final class Config {
+}

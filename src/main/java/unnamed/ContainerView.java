@@ -1,0 +1,7 @@
+/*
+ * A view that a ListContainer creates.
+ */
+package unnamed;
+
+public interface ContainerView {
+}

@@ -1,0 +1,6 @@
+/*
+ * The DataStore instance whose updates a reentrancy guard marks as running.
+ */
+package unnamed
+
+class DataStoreState<T> : DataStore<T>

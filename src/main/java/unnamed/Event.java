@@ -1,0 +1,7 @@
+/*
+ * An event passed through ForwardingInvoker to an EventHandler.
+ */
+package unnamed;
+
+interface Event {
+}

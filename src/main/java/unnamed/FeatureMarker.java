@@ -1,0 +1,7 @@
+/*
+ * A feature type with no members; NoOpRN is its empty implementation.
+ */
+package unnamed;
+
+interface FeatureMarker {
+}

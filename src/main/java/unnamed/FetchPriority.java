@@ -1,0 +1,7 @@
+/*
+ * Glide's Priority: how soon a fetch should run; no members are used.
+ */
+package unnamed;
+
+public final class FetchPriority {
+}

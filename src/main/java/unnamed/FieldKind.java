@@ -1,0 +1,8 @@
+/*
+ * protobuf's WireFormat.FieldType, as far as extensions here name it.
+ */
+package unnamed;
+
+public enum FieldKind {
+    MESSAGE
+}

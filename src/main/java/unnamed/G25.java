@@ -1,0 +1,7 @@
+/*
+ * Sub-message type named by StatsMessage (a field type or a repeated element); no members are used.
+ */
+package unnamed;
+
+public final class G25 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Host defaults, the value type of LocalHostDefaultHolder's composition local.
+ */
+package unnamed;
+
+public interface HostDefaults {
+}

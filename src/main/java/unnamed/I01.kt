@@ -1,0 +1,6 @@
+/*
+ * The node SingletonNodeElement creates; it holds no state.
+ */
+package unnamed
+
+class I01

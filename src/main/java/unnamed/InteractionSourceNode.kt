@@ -1,0 +1,15 @@
+/*
+ * The node InteractionSourceElement creates (Compose's HoverableNode): it keeps the interaction
+ * source it reports to, which update replaces.
+ */
+package unnamed
+
+class InteractionSourceNode(
+    private var interactionSource: MutableInteractionSource
+) : Modifier2.Node() {
+    fun getInteractionSource(): MutableInteractionSource = interactionSource
+
+    fun setInteractionSource(interactionSource: MutableInteractionSource) {
+        this.interactionSource = interactionSource
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Compose's KeyboardOptions: what the software keyboard offers; TextFieldModifier only passes it on.
+ */
+package unnamed
+
+class KeyboardOptions

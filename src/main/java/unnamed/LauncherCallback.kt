@@ -1,0 +1,6 @@
+/*
+ * Callback that learns how an activity started through the RuStore launcher ended.
+ */
+package unnamed
+
+interface LauncherCallback

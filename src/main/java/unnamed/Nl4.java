@@ -1,0 +1,7 @@
+/*
+ * Factory type returned by ViewModelFactories; no members are used.
+ */
+package unnamed;
+
+public interface Nl4 {
+}

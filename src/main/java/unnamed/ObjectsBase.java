@@ -1,0 +1,9 @@
+/*
+ * Empty base class of ObjectsCompat.
+ */
+package unnamed;
+
+public abstract class ObjectsBase {
+    protected ObjectsBase() {
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * What a Renderer gives from getOutput; no members are used.
+ */
+package unnamed;
+
+public interface Output {
+}

@@ -1,0 +1,8 @@
+/*
+ * A numeric progress code; ProgressCodes hands them out.
+ */
+package unnamed;
+
+public interface ProgressCode {
+    int getValue();
+}

@@ -1,0 +1,17 @@
+/*
+ * ProgressCode holding its number.
+ */
+package unnamed;
+
+final class ProgressCodeImpl implements ProgressCode {
+    private final int value;
+
+    ProgressCodeImpl(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

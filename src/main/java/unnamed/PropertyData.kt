@@ -1,0 +1,6 @@
+/*
+ * One introspected property; the records here declare none.
+ */
+package unnamed
+
+class PropertyData

@@ -1,0 +1,7 @@
+/*
+ * MessageLiteOrBuilder of the second shaded protobuf-lite copy.
+ */
+package unnamed;
+
+public interface ST4 extends ReadableMessage {
+}

@@ -1,0 +1,7 @@
+/*
+ * SLF4J's Logger as a marker: a session opened by a SessionFactory.
+ */
+package unnamed;
+
+public interface Session {
+}

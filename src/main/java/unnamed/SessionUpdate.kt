@@ -1,0 +1,6 @@
+/*
+ * An update of a session, handed to a SessionUpdateListener.
+ */
+package unnamed
+
+class SessionUpdate

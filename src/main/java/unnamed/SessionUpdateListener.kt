@@ -1,0 +1,8 @@
+/*
+ * Listens for session updates.
+ */
+package unnamed
+
+interface SessionUpdateListener {
+    fun onSessionUpdate(update: SessionUpdate)
+}

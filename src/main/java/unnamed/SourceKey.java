@@ -1,0 +1,30 @@
+/*
+ * Glide's ObjectKey: identifies loaded data by an object, equal when the objects are equal.
+ */
+package unnamed;
+
+public final class SourceKey {
+    private final Object object;
+
+    public SourceKey(Object object) {
+        if (object == null) {
+            throw new NullPointerException("object");
+        }
+        this.object = object;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SourceKey && object.equals(((SourceKey) o).object);
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "SourceKey{object=" + object + "}";
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class StatusCodes {
+    static final int DEFAULT_STATUS = 0;
+
+    private StatusCodes() {
+    }
+}

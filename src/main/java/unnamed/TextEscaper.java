@@ -1,0 +1,47 @@
+/*
+ * protobuf's TextFormatEscaper: writes bytes as text-format string content. The C escapes \a \b
+ * \f \n \r \t \v \\ \' \" stand for their bytes, printable ASCII 0x20 to 0x7E stays as it is and
+ * every other byte becomes a three-digit octal escape. Strings are escaped as their UTF-8 bytes.
+ */
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+final class TextEscaper {
+    private TextEscaper() {
+    }
+
+    static String escapeText(String input) {
+        return escapeBytes(new ArrayBytes(input.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String escapeBytes(ByteBlock input) {
+        StringBuilder builder = new StringBuilder(input.size());
+        for (int i = 0; i < input.size(); i++) {
+            byte b = input.byteAt(i);
+            switch (b) {
+                case 0x07: builder.append("\\a"); break;
+                case '\b': builder.append("\\b"); break;
+                case '\f': builder.append("\\f"); break;
+                case '\n': builder.append("\\n"); break;
+                case '\r': builder.append("\\r"); break;
+                case '\t': builder.append("\\t"); break;
+                case 0x0b: builder.append("\\v"); break;
+                case '\\': builder.append("\\\\"); break;
+                case '\'': builder.append("\\'"); break;
+                case '"': builder.append("\\\""); break;
+                default:
+                    if (b >= 0x20 && b <= 0x7e) {
+                        builder.append((char) b);
+                    } else {
+                        builder.append('\\');
+                        builder.append((char) ('0' + ((b >>> 6) & 3)));
+                        builder.append((char) ('0' + ((b >>> 3) & 7)));
+                        builder.append((char) ('0' + (b & 7)));
+                    }
+                    break;
+            }
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Compose's TextUndoOperation: one undoable edit. At index, preText was replaced by postText; the
+ * selections before and after, when it happened and whether it may merge with a neighbour are
+ * kept. The edit type and, for deletions, the direction follow from these values.
+ */
+package unnamed;
+
+public class TextUndoOperation {
+    final int index;
+    final String preText;
+    final String postText;
+    final long preSelection;
+    final long postSelection;
+    final long timeInMillis;
+    final boolean canMerge;
+    final dV3 textEditType;
+    final WU3 deletionType;
+
+    public TextUndoOperation(int index, String preText, String postText, long preSelection, long postSelection, long timeInMillis, boolean canMerge) {
+        this.index = index;
+        this.preText = preText;
+        this.postText = postText;
+        this.preSelection = preSelection;
+        this.postSelection = postSelection;
+        this.timeInMillis = timeInMillis;
+        this.canMerge = canMerge;
+        this.textEditType = preText.isEmpty() ? dV3.Insert : postText.isEmpty() ? dV3.Delete : dV3.Replace;
+        this.deletionType = deletionType(textEditType, preSelection, postSelection);
+    }
+
+    /**
+     * A deletion that leaves a cursor was made by the user: from a cursor, backwards when the
+     * cursor moved back (Start), else forwards (End); from a selection, Inner.
+     */
+    private static WU3 deletionType(dV3 textEditType, long preSelection, long postSelection) {
+        if (textEditType != dV3.Delete || !N14.h(postSelection)) {
+            return WU3.NotByUser;
+        }
+        if (N14.h(preSelection)) {
+            return TextRanges.start(preSelection) > TextRanges.start(postSelection) ? WU3.Start : WU3.End;
+        }
+        return WU3.Inner;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    public final String getPreText() {
+        return preText;
+    }
+
+    public final String getPostText() {
+        return postText;
+    }
+
+    public final long getPreSelection() {
+        return preSelection;
+    }
+
+    public final long getPostSelection() {
+        return postSelection;
+    }
+}

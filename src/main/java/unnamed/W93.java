@@ -1,0 +1,7 @@
+/*
+ * A resource handed out by the cache.
+ */
+package unnamed;
+
+interface W93 {
+}

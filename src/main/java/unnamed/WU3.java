@@ -1,0 +1,12 @@
+/*
+ * Compose's TextDeleteType: how a deletion was made. Start deletes before the cursor (backspace),
+ * End after it, Inner a selected range; NotByUser covers everything else.
+ */
+package unnamed;
+
+public enum WU3 {
+    Start,
+    End,
+    Inner,
+    NotByUser
+}

@@ -1,0 +1,6 @@
+/*
+ * Module that provides the camera pipe configuration to the camera pipe component.
+ */
+package unnamed
+
+internal class aO(val config: CameraPipe.CameraPipeConfig)

@@ -1,0 +1,7 @@
+/*
+ * Key under which an active resource is held.
+ */
+package unnamed;
+
+interface kC1 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Shared singleton held by SharedInstances; it has no members.
+ */
+package unnamed;
+
+public final class om {
+}

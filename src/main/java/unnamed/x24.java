@@ -1,0 +1,28 @@
+/*
+ * Compose's TextUndoManager, recording side: the latest operation stays staged so the next one can
+ * merge into it; one that cannot merge pushes the staged operation onto the undo history and takes
+ * its place.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class x24 {
+    z24 staged;
+    final List<z24> history = new ArrayList<>();
+
+    public void h(z24 operation) {
+        if (staged == null) {
+            staged = operation;
+            return;
+        }
+        z24 merged = TextEditMerger.tryMergeEdits(staged, operation);
+        if (merged != null) {
+            staged = merged;
+            return;
+        }
+        history.add(staged);
+        staged = operation;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for expo-task-manager's TaskServiceInterface: the process-wide service that keeps the
+ * registered tasks and their consumers.
+ */
+package expo.modules.interfaces.taskManager
+
+interface TaskServiceInterface {
+  fun registerTask(taskName: String, consumerClass: Class<*>, options: Map<String, Any?>)
+
+  fun unregisterTask(taskName: String, consumerClass: Class<*>?)
+}
