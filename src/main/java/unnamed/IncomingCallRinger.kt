@@ -11,9 +11,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import androidx.core.content.ContextCompat
 import expo.modules.nativepush.calls.CallNotifier
 
 object IncomingCallRinger {
@@ -37,12 +37,12 @@ object IncomingCallRinger {
         onVolumeKey(appContext, callId)
       }
     }
-    ContextCompat.registerReceiver(
-      appContext,
-      volumeReceiver,
-      IntentFilter(VOLUME_CHANGED_ACTION),
-      ContextCompat.RECEIVER_NOT_EXPORTED,
-    )
+    // The system's broadcast reaches a receiver that is not exported, which Android 13+ asks for.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      appContext.registerReceiver(volumeReceiver, IntentFilter(VOLUME_CHANGED_ACTION), Context.RECEIVER_NOT_EXPORTED)
+    } else {
+      appContext.registerReceiver(volumeReceiver, IntentFilter(VOLUME_CHANGED_ACTION))
+    }
     watchedContext = appContext
     receiver = volumeReceiver
     handler.postDelayed(timeout, remainingMs)
@@ -68,7 +68,11 @@ object IncomingCallRinger {
 
   private fun stopWatching() {
     handler.removeCallbacks(timeout)
-    receiver?.let { watchedContext?.unregisterReceiver(it) }
+    try {
+      receiver?.let { watchedContext?.unregisterReceiver(it) }
+    } catch (exception: IllegalArgumentException) {
+      // The receiver went with the context it was registered on.
+    }
     receiver = null
     watchedContext = null
   }

@@ -37,7 +37,7 @@ class SessionFuture extends AbstractFuture implements SessionController.Connecti
         notifyIfReady();
         SessionFuture future = this;
         // If the future ends up cancelled, the attached session is released. The listener is
-        // dispatched through HandlerUtils.postOrRun with this future's handler.
+        // dispatched through Util.postOrRun with this future's handler.
         addListener(() -> {
             if (future.isCancelled()) {
                 session.release();

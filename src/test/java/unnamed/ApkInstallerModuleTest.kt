@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ApkInstallerModuleTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val bridge = AppContext(ReactContext(app))
+  private val reactContext = ReactContext(app) // the bridge holds it weakly, as the React host holds it
+  private val bridge = AppContext(reactContext)
   private val events = mutableListOf<Map<String, Any?>?>()
   private val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.os.Looper
-import com.facebook.react.bridge.ReactContext
 import com.facebook.react.runtime.ReactHostImpl
 import expo.modules.kotlin.AppContext
 import org.junit.After
@@ -21,13 +20,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateModuleTest {
   private val app = RuntimeEnvironment.getApplication()
+  private val host = ReactHostImpl(app, emptyList()).apply { start() } // holds the context the bridge holds weakly
   private lateinit var bridge: AppContext
 
   @After
   fun tearDown() = bridge.onDestroy()
 
   private fun bridgeWith(activity: Activity?) {
-    val host = ReactHostImpl(app, emptyList()).apply { start() }
     if (activity != null) host.onHostResume(activity, null)
     bridge = AppContext(host.currentReactContext!!)
   }
@@ -47,7 +46,7 @@ class AppUpdateModuleTest {
 
   @Test
   fun installSourceIsTheRecordedInstaller() {
-    bridge = AppContext(ReactContext(app))
+    bridgeWith(null)
     assertNull(bridge.callFunction("ExpoStoreUpdate", "getInstallSource"))
     shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "ru.vk.store", "ru.vk.store")
     assertEquals("ru.vk.store", bridge.callFunction("ExpoStoreUpdate", "getInstallSource"))
@@ -55,7 +54,7 @@ class AppUpdateModuleTest {
 
   @Test
   fun ruStoreHasNoUpdateAndNoReviewAndAnswersLater() {
-    bridge = AppContext(ReactContext(app))
+    bridgeWith(null)
     val check = bridge.callAsyncFunction("ExpoStoreUpdate", "checkRuStoreUpdate")
     assertFalse("answered through the task listener, not at once", check.isSettled)
     shadowOf(Looper.getMainLooper()).idle()

@@ -24,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeShortcutModuleTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val bridge = AppContext(ReactContext(app))
-  private val shortcuts = app.getSystemService(ShortcutManager::class.java)
+  private val reactContext = ReactContext(app) // the bridge holds it weakly, as the React host holds it
+  private val bridge = AppContext(reactContext)
+  private val shortcuts = app.getSystemService(ShortcutManager::class.java)!!
   private val pinEvents = mutableListOf<Map<String, Any?>?>()
 
   init {
@@ -60,7 +61,7 @@ class HomeShortcutModuleTest {
     assertEquals(Intent.ACTION_VIEW, intent.action)
     assertEquals(Uri.parse("garnotia://chat/1"), intent.data)
     assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, intent.component)
-    assertEquals(Icon.TYPE_BITMAP, shortcut.icon.type)
+    assertEquals(Icon.TYPE_BITMAP, shortcut.icon!!.type)
     assertEquals(listOf(mapOf("id" to "chat-1")), pinEvents)
     assertEquals("added", status("chat-1"))
   }
@@ -79,7 +80,7 @@ class HomeShortcutModuleTest {
     shadowOf(app.contentResolver).registerInputStream(content, ByteArrayInputStream(png))
     fun icon(id: String, vararg icon: Pair<String, String>): Icon {
       assertEquals(true, requestPin("id" to id, "uri" to "garnotia://chat/$id", "label" to " ", *icon))
-      return pinned(id).icon
+      return pinned(id).icon!!
     }
     try {
       // Only a loaded image gives a bitmap when no fallback colour is given.

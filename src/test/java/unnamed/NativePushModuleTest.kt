@@ -97,7 +97,8 @@ class NativePushModuleTest {
 
   @Test
   fun audioRoutesFollowTheDevicesAndTheCallServiceStops() {
-    val audio = shadowOf(app.getSystemService(AudioManager::class.java))
+    val manager = app.getSystemService(AudioManager::class.java)!!
+    val audio = shadowOf(manager)
     audio.setAvailableCommunicationDevices(
       listOf(audioDevice(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, 1), audioDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, 2))
     )
@@ -114,7 +115,7 @@ class NativePushModuleTest {
     assertEquals(true, call("setAudioDevice", "3"))
 
     call("disableAudioRouting")
-    assertNull(app.getSystemService(AudioManager::class.java).communicationDevice)
+    assertNull(manager.communicationDevice)
     val count = events.size
     audio.addAvailableCommunicationDevice(audioDevice(AudioDeviceInfo.TYPE_WIRED_HEADSET, 4), true)
     idle()

@@ -46,13 +46,14 @@ class NativePushRulesTest {
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
     val carAddress = "00:11:22:33:44:55"
     val carClass = ReflectionHelpers.callConstructor(BluetoothClass::class.java, ClassParameter.from(Int::class.java, 1056))
-    shadowOf(app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(carAddress)).setBluetoothClass(carClass)
+    shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(carAddress)).setBluetoothClass(carClass)
     val watch = audioDevice(AudioDeviceInfo.TYPE_BLE_HEADSET, 11, "Galaxy Watch4")
     val unnamedDevice = audioDevice(AudioDeviceInfo.TYPE_BLUETOOTH_SCO, 12, "  ")
     val buds = audioDevice(AudioDeviceInfo.TYPE_BLE_HEADSET, 13, " Buds ")
     val car = audioDevice(AudioDeviceInfo.TYPE_BLUETOOTH_SCO, 14, "Car kit", carAddress)
     val wired = audioDevice(AudioDeviceInfo.TYPE_USB_HEADSET, 3)
-    val audio = shadowOf(app.getSystemService(AudioManager::class.java))
+    val manager = app.getSystemService(AudioManager::class.java)!!
+    val audio = shadowOf(manager)
     audio.setAvailableCommunicationDevices(
       listOf(watch, unnamedDevice, audioDevice(AudioDeviceInfo.TYPE_HDMI, 9), audioDevice(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, 1), buds, car, wired)
     )
@@ -67,18 +68,18 @@ class NativePushRulesTest {
     assertEquals(listOf("", ""), listOf(state["selected"], state["selectedId"]))
 
     assertTrue(routes.setCommunicationRoute(app, "BLUETOOTH"))
-    assertSame(car, audio.communicationDevice)
+    assertSame(car, manager.communicationDevice)
     audio.setAvailableCommunicationDevices(listOf(watch, unnamedDevice, buds, wired))
     assertTrue(routes.setCommunicationRoute(app, "BLUETOOTH"))
-    assertSame(buds, audio.communicationDevice)
+    assertSame(buds, manager.communicationDevice)
     audio.setAvailableCommunicationDevices(listOf(watch, unnamedDevice))
     assertTrue(routes.setCommunicationRoute(app, "BLUETOOTH"))
-    assertSame(unnamedDevice, audio.communicationDevice)
+    assertSame(unnamedDevice, manager.communicationDevice)
     assertFalse(routes.setCommunicationRoute(app, "WIRED_HEADSET"))
     assertFalse(routes.setCommunicationRoute(app, "HDMI"))
     assertFalse(routes.setCommunicationDeviceById(app, "011"))
     assertTrue(routes.setCommunicationDeviceById(app, "11"))
-    assertSame(watch, audio.communicationDevice)
+    assertSame(watch, manager.communicationDevice)
   }
 
   @Test

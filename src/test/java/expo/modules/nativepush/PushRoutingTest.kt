@@ -42,8 +42,11 @@ class PushRoutingTest {
     appContext.onDestroy()
   }
 
+  // Not created: firebase-messaging's onCreate path needs play-services-cloud-messaging, not on the class path.
+  private fun fcmService() = Robolectric.buildService(NativePushFirebaseMessagingService::class.java).get()
+
   private fun fcm(data: Map<String, String>) {
-    val service = Robolectric.setupService(NativePushFirebaseMessagingService::class.java)
+    val service = fcmService()
     thread { service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build()) }.join()
   }
 
@@ -107,7 +110,7 @@ class PushRoutingTest {
   fun newTokenIsHandedToExpoAndToJavaScript() {
     val events = mutableListOf<String>()
     appContext.addEventListener { _, event, _ -> events += event }
-    Robolectric.setupService(NativePushFirebaseMessagingService::class.java).onNewToken("token-1")
+    fcmService().onNewToken("token-1")
     assertEquals("token-1", ExpoFirebaseMessagingService.lastToken)
     assertEquals(listOf("onPushTokenRefresh"), events)
   }

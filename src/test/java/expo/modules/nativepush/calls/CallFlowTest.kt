@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.os.Looper
 import android.os.PowerManager
 import com.facebook.react.bridge.ReactContext
 import com.garnotia.online.MainActivity
@@ -72,8 +73,8 @@ class CallFlowTest {
 
   @Test
   fun declineClearsStopsRecordsAndTellsJavaScript() {
-    val decline = ring("d1").sent(Notification.EXTRA_DECLINE_INTENT)
-    CallActionReceiver().onReceive(app, decline)
+    ring("d1").extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
+    shadowOf(Looper.getMainLooper()).idle()
     assertNull(notifications.getNotification(4711))
     assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION") })
     assertEquals(listOf("decline", "d1"), listOf(snapshot()["action"], snapshot()["actionCallId"]))

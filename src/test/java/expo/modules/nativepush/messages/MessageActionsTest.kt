@@ -41,7 +41,7 @@ class MessageActionsTest {
   private val app = RuntimeEnvironment.getApplication()
   private val appContext by lazy { AppContext(ReactContext(app)) }
   private val taskManager by lazy { appContext.legacyModule<TaskManagerInterface>()!! }
-  private val manager get() = app.getSystemService(NotificationManager::class.java)
+  private val manager get() = app.getSystemService(NotificationManager::class.java)!!
   private val bundles = mutableListOf<Bundle>()
 
   @Before
