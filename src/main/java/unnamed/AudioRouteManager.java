@@ -519,7 +519,8 @@ public final class AudioRouteManager {
 
     /**
      * Unregisters the stored callback and listener, then clears both fields. Each removal runs
-     * inside an Outcome, so a failing removal neither stops the other nor keeps the fields set. Below SDK 31 or without an AudioManager it returns at once and
+     * inside an Outcome, so a failing removal neither stops the other nor keeps the fields set.
+     * Below SDK 31 or without an AudioManager it returns at once and
      * leaves the fields unchanged.
      */
     public final void stopWatching(Context context) {

@@ -25,7 +25,9 @@ class ApkInstallerModuleTest {
   private val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 
   init {
-    bridge.addEventListener { module, event, body -> if ("$module.$event" == "ExpoApkInstaller.onDownloadComplete") events += body }
+    bridge.addEventListener { module, event, body ->
+      if ("$module.$event" == "ExpoApkInstaller.onDownloadComplete") events += body
+    }
   }
 
   @After
@@ -50,7 +52,9 @@ class ApkInstallerModuleTest {
     request.status = DownloadManager.STATUS_SUCCESSFUL
     complete(id)
     assertEquals(
-      listOf(mapOf("downloadId" to id.toDouble(), "success" to true, "contentUri" to "content://downloads/all_downloads/$id")),
+      listOf(
+        mapOf("downloadId" to id.toDouble(), "success" to true, "contentUri" to "content://downloads/all_downloads/$id")
+      ),
       events
     )
     complete(id)

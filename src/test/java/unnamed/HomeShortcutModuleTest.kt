@@ -89,7 +89,8 @@ class HomeShortcutModuleTest {
       val appIcon = icon("not-found", "iconUri" to "$image?missing")
       assertEquals(Icon.TYPE_RESOURCE, appIcon.type)
       assertEquals(app.applicationInfo.icon, appIcon.resId)
-      assertEquals(Icon.TYPE_BITMAP, icon("initial", "iconUri" to "$image?missing", "fallbackColor" to " #3366FF ").type)
+      val initial = icon("initial", "iconUri" to "$image?missing", "fallbackColor" to " #3366FF ")
+      assertEquals(Icon.TYPE_BITMAP, initial.type)
       assertEquals(Icon.TYPE_RESOURCE, icon("bad-colour", "fallbackColor" to "bluish").type)
       assertEquals(app.applicationInfo.loadLabel(app.packageManager), pinned("bad-colour").shortLabel)
     } finally {
@@ -110,6 +111,7 @@ class HomeShortcutModuleTest {
   private companion object {
     /** A 1x1 PNG. */
     const val PNG =
-      "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+      "data:image/png;base64," +
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
   }
 }

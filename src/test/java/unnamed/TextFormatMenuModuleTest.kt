@@ -57,7 +57,8 @@ class TextFormatMenuModuleTest {
   private fun call(function: String, tag: Int = TAG): Any? =
     bridge.callAsyncFunction("ExpoTextFormatMenu", function, tag).also { assertTrue(it.isSettled) }.value
 
-  private fun select(): ActionMode? = textView.startActionMode(textView.customSelectionActionModeCallback, ActionMode.TYPE_FLOATING)
+  private fun select(): ActionMode? =
+    textView.startActionMode(textView.customSelectionActionModeCallback, ActionMode.TYPE_FLOATING)
 
   @Test
   fun attachedMenuOffersTheFormatsAndReportsTheChosenOne() {
@@ -70,12 +71,12 @@ class TextFormatMenuModuleTest {
     assertTrue(labels.containsAll(listOf("Жирный", "Курсив", "Ссылка", "Маркированный", "Обычный")))
 
     val callback = textView.customSelectionActionModeCallback!!
-    fun item(label: String) = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == label }
+    fun item(label: String) = (0 until menu.size()).map(menu::getItem).single { it.title == label }
     assertTrue(callback.onActionItemClicked(mode, item("Жирный")))
     assertTrue(callback.onActionItemClicked(mode, menu.findItem(android.R.id.copy)))
     assertEquals(0, original.destroyed)
     assertTrue(callback.onActionItemClicked(mode, item("Ссылка")))
-    assertEquals(listOf(mapOf("viewTag" to TAG, "action" to "bold"), mapOf("viewTag" to TAG, "action" to "link")), formats)
+    assertEquals(listOf("bold", "link").map { mapOf("viewTag" to TAG, "action" to it) }, formats)
     assertEquals("a link closes the menu", 1, original.destroyed)
   }
 

@@ -38,7 +38,7 @@ class AnyType(val kType: KType) {
         raw == Float::class.javaObjectType || raw == Float::class.javaPrimitiveType -> number?.toFloat()
         raw == ByteArray::class.java && value is List<*> -> ByteArray(value.size) { (value[it] as Number).toByte() }
         Record::class.java.isAssignableFrom(raw) && value is Map<*, *> -> toRecord(raw, value)
-        raw.isInstance(value) -> value
+        raw.kotlin.javaObjectType.isInstance(value) -> value
         else -> null
       } ?: throw CodedException(
         "ERR_ARGUMENT_CAST", "Cannot convert '$value' to ${raw.simpleName}", null

@@ -9,7 +9,6 @@ import com.google.firebase.messaging.RemoteMessage
 import expo.modules.interfaces.taskManager.TaskManagerInterface
 import expo.modules.kotlin.AppContext
 import expo.modules.nativepush.messages.InboxSyncService
-import expo.modules.nativepush.messages.InboxSyncTaskConsumer
 import expo.modules.notifications.service.ExpoFirebaseMessagingService
 import expo.modules.taskManager.TaskManager
 import kotlin.concurrent.thread
@@ -42,18 +41,20 @@ class PushRoutingTest {
     appContext.onDestroy()
   }
 
-  // Not created: firebase-messaging's onCreate path needs play-services-cloud-messaging, not on the class path.
-  private fun fcmService() = Robolectric.buildService(NativePushFirebaseMessagingService::class.java).get()
+  // Created as Android creates it: onCreate, then the message.
+  private fun fcmService() = Robolectric.buildService(NativePushFirebaseMessagingService::class.java).create().get()
 
   private fun fcm(data: Map<String, String>) {
     val service = fcmService()
-    thread { service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build()) }.join()
+    var failure: Throwable? = null
+    thread { runCatching { service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build()) }.onFailure { failure = it } }.join()
+    failure?.let { throw it }
   }
 
   @Test
   fun messagePushIsStoredPostedAndHandedToTheInboxSyncTask() {
     val bundles = mutableListOf<Bundle>()
-    appContext.legacyModule<TaskManagerInterface>()!!.registerTask("inbox", InboxSyncTaskConsumer::class.java, emptyMap())
+    appContext.callFunction("ExpoNativePush", "registerTask", "inbox", "native-push-inbox-sync")
     TaskManager.defineTask("inbox") { data, _ -> bundles += data!! }
     fcm(
       mapOf(
@@ -74,7 +75,7 @@ class PushRoutingTest {
     assertEquals(listOf("c1", "Hi", "u1", "1970-01-01T00:00:01Z"), listOf("conversationId", "text", "senderId", "sentAt").map(preview::getString))
     assertEquals("""[{"e":1}]""", sync.getString("envelopes"))
     assertEquals("""[{"unread":2}]""", sync.getString("counts"))
-    InboxSyncService.complete(sync.getString("syncId")!!)
+    appContext.callFunction("ExpoNativePush", "completeInboxSync", sync.getString("syncId"))
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(shadowOf(service).isStoppedBySelf)
   }

@@ -30,7 +30,7 @@ class InboxSyncServiceTest {
     val appContext = AppContext(ReactContext(app))
     val taskManager = appContext.legacyModule<TaskManagerInterface>()!!
     val bundles = mutableListOf<Bundle>()
-    taskManager.registerTask("inbox", InboxSyncTaskConsumer::class.java, emptyMap())
+    appContext.callFunction("ExpoNativePush", "registerTask", "inbox", "native-push-inbox-sync")
     TaskManager.defineTask("inbox") { data, _ -> bundles += data!! }
 
     InboxSyncService.enqueue(app, "0012", MessagePreview("a", "x", "u", 0))
@@ -44,14 +44,14 @@ class InboxSyncServiceTest {
     idle()
     assertEquals(listOf("0012"), bundles.map { it.getString("hintRevision") })
 
-    InboxSyncService.complete(bundles[0].getString("syncId")!!)
+    appContext.callFunction("ExpoNativePush", "completeInboxSync", bundles[0].getString("syncId"))
     idle()
     val second = bundles[1]
     assertEquals("10", second.getString("hintRevision"))
     assertEquals("z", JSONArray(second.getString("previews")).getJSONObject(0).getString("text"))
     assertEquals("[]", second.getString("envelopes"))
     assertFalse(shadowOf(service).isStoppedBySelf)
-    InboxSyncService.complete(second.getString("syncId")!!)
+    appContext.callFunction("ExpoNativePush", "completeInboxSync", second.getString("syncId"))
     idle()
     assertTrue(shadowOf(service).isStoppedBySelf)
     taskManager.unregisterTask("inbox", null)

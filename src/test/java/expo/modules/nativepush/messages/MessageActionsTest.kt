@@ -47,8 +47,8 @@ class MessageActionsTest {
   @Before
   fun setUp() {
     SyncGate.setEnabled(app, false)
-    taskManager.registerTask("read", ReadTaskConsumer::class.java, emptyMap())
-    taskManager.registerTask("reply", ReplyTaskConsumer::class.java, emptyMap())
+    appContext.callFunction("ExpoNativePush", "registerTask", "read", "native-push-read")
+    appContext.callFunction("ExpoNativePush", "registerTask", "reply", "native-push-reply")
     TaskManager.defineTask("read") { data, _ -> bundles += data!! }
     TaskManager.defineTask("reply") { data, _ -> bundles += data!! }
   }
@@ -74,11 +74,10 @@ class MessageActionsTest {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  private fun runStartedService(service: Class<out android.app.Service>) {
+  private fun runStartedService(service: Class<out android.app.Service>): android.app.Service {
     val intent = shadowOf(app).nextStartedService
     assertEquals(service.name, intent.component!!.className)
-    Robolectric.buildService(service, intent).create().startCommand(0, 1)
-    shadowOf(Looper.getMainLooper()).idle()
+    return Robolectric.buildService(service, intent).create().startCommand(0, 1).get().also { shadowOf(Looper.getMainLooper()).idle() }
   }
 
   @Test
@@ -119,9 +118,11 @@ class MessageActionsTest {
     assertEquals("On my way", queued.text)
     assertTrue(NativePushMessageStore.getMessages(app, "c1").last().fromSelf)
     assertEquals("Отправка…", posted()!!.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))
-    runStartedService(ReplyDeliveryService::class.java)
+    val service = runStartedService(ReplyDeliveryService::class.java)
     val task = bundles.single()
     assertEquals(listOf(queued.replyId, "c1", "m1", "On my way"), listOf("replyId", "conversationId", "messageId", "text").map(task::getString))
+    appContext.callFunction("ExpoNativePush", "completeReply", queued.replyId)
+    assertTrue(ReplyStore.INSTANCE.loadReplies(app).isEmpty() && shadowOf(service).isStoppedBySelf)
   }
 
   @Test
@@ -131,13 +132,16 @@ class MessageActionsTest {
 
     assertNull(posted())
     val queued = ReadStore.INSTANCE.loadReads(app).single()
-    runStartedService(ReadDeliveryService::class.java)
+    val service = runStartedService(ReadDeliveryService::class.java)
     val task = bundles.single()
     assertEquals(listOf(queued.readId, "c1", "m1"), listOf("readId", "conversationId", "messageId").map(task::getString))
+    appContext.callFunction("ExpoNativePush", "completeRead", queued.readId)
+    assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty() && shadowOf(service).isStoppedBySelf)
   }
 
   @Test
   fun dismissingClearsTheConversation() {
+    DismissTracker.setEnabled(true)
     push()
     send(posted()!!.deleteIntent)
 
