@@ -1,8 +1,8 @@
 /*
  * The push module's JavaScript side (JS name ExpoNativePush). JavaScript reads the call state,
  * routes the call's audio, starts and stops the call and background-connection services, drives
- * picture-in-picture, finishes the read, reply and inbox-sync work handed to its tasks, and registers
- * those tasks. Native code that runs without JavaScript (the call receiver and activity, the token
+ * picture-in-picture, finishes the read, reply and inbox-sync work handed to its tasks (or takes
+ * what is still queued), and registers those tasks. Native code that runs without JavaScript (the call receiver and activity, the token
  * refresh) reaches it through the companion, which keeps the live instance; with none alive the
  * event is lost and JavaScript reads the call snapshot at its next start. The function bodies that
  * stand alone as classes (the *Handler objects, the PiP runnables, the receivers) are named after
@@ -170,7 +170,27 @@ class NativePushModule : Module() {
         NotificationActionHandler(arrayOf(rawData, id))
       }
 
+      Function("setDismissTrackingEnabled") { enabled: Boolean -> DismissTracker.setEnabled(enabled) }
+
       Function("completeInboxSync") { syncId: String -> InboxSyncHandler(arrayOf(syncId)) }
+
+      Function("setInboxSyncEnabled") { enabled: Boolean -> SyncGate.setEnabled(context, enabled) }
+
+      // Reads and replies still queued (none of their tasks finished them), taken out for JavaScript.
+      Function("getPendingReads") {
+        ReadStore.INSTANCE.drainReads(context).map {
+          mapOf("readId" to it.readId, "conversationId" to it.conversationId, "messageId" to it.messageId)
+        }
+      }
+
+      Function("getPendingReplies") {
+        ReplyStore.INSTANCE.drainReplies(context).map {
+          mapOf(
+            "replyId" to it.replyId, "conversationId" to it.conversationId, "messageId" to it.messageId,
+            "text" to it.text
+          )
+        }
+      }
 
       Function("completeRead") { readId: String ->
         ReadStore.INSTANCE.removeRead(context, readId)

@@ -158,7 +158,7 @@ class NativePushModuleTest {
 
   @Test
   fun screenBroadcastsBecomeScreenStateEventsUntilDestroy() {
-    DismissTracker.setEnabled(true)
+    call("setDismissTrackingEnabled", true)
     call("setCallActive", true)
     app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
     idle()
@@ -178,7 +178,7 @@ class NativePushModuleTest {
 
   @Test
   fun javascriptFinishesDismissalsAndTheWorkHandedToItsTasks() {
-    DismissTracker.setEnabled(true)
+    call("setDismissTrackingEnabled", true)
     call("dismissNotification", "n1")
     assertEquals(true, call("handleNotificationAction", null, "n1"))
 
@@ -188,7 +188,7 @@ class NativePushModuleTest {
     val read = runStarted(ReadDeliveryService::class.java)
     ReplyDeliveryService.start(app, ReplyStore.INSTANCE.addReply(app, "c1", "m1", "Hi"))
     val reply = runStarted(ReplyDeliveryService::class.java)
-    SyncGate.setEnabled(app, true)
+    call("setInboxSyncEnabled", true)
     InboxSyncService.enqueue(app, "7")
     val inbox = runStarted(InboxSyncService::class.java)
 
@@ -199,6 +199,10 @@ class NativePushModuleTest {
     assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty())
     assertTrue(ReplyStore.INSTANCE.loadReplies(app).isEmpty())
     assertTrue(listOf(read, reply, inbox).all { shadowOf(it).isStoppedBySelf })
+
+    val left = ReadStore.INSTANCE.addRead(app, "c2", "m2")
+    assertEquals(listOf(mapOf("readId" to left, "conversationId" to "c2", "messageId" to "m2")), call("getPendingReads"))
+    assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty())
   }
 
   @Test
