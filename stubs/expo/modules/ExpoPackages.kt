@@ -44,7 +44,7 @@ object ApplicationLifecycleDispatcher {
 
 open class ReactActivityDelegateWrapper(
   activity: ReactActivity,
-  val isNewArchitectureEnabled: Boolean,
+  isNewArchitectureEnabled: Boolean,
   private val delegate: ReactActivityDelegate
 ) : ReactActivityDelegate(activity, null) {
   override val mainComponentName: String?
@@ -58,8 +58,6 @@ open class ReactActivityDelegateWrapper(
   }
 
   override fun onResume() = delegate.onResume()
-
-  override fun onPause() = delegate.onPause()
 
   override fun onDestroy() = delegate.onDestroy()
 

@@ -1,6 +1,6 @@
 /*
  * Base of the iterators over a CacheMap: it keeps the entry last handed out (current) and the one
- * after it, and the map's modification count seen when it was made or last wrote to the map.
+ * after it, and the map's modification count seen when it was made.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 abstract class AbstractCacheIterator {
     private final CacheMap map;
     private final Iterator iterator;
-    private int expectedModCount;
+    private final int expectedModCount;
     private Map.Entry current;
     private Map.Entry next;
 
@@ -48,18 +48,6 @@ abstract class AbstractCacheIterator {
             throw new ConcurrentModificationException();
         }
         advance();
-    }
-
-    public void remove() {
-        if (map.getModCount() != expectedModCount) {
-            throw new ConcurrentModificationException();
-        }
-        if (current == null) {
-            throw new IllegalStateException();
-        }
-        map.remove(current.getKey());
-        current = null;
-        expectedModCount = map.getModCount();
     }
 
     private void advance() {

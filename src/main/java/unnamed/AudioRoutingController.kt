@@ -23,11 +23,11 @@ object AudioRoutingController {
     this.module = null
   }
 
-  /** True when the device changes are now watched (API 31+). */
-  fun enable(): Boolean {
-    val context = context ?: return false
-    val module = module ?: return false
-    return AudioRouteManager.INSTANCE.watchCommunicationDevices(context, AudioRoutesListener(module))
+  /** Watches the device changes (API 31+). */
+  fun enable() {
+    val context = context ?: return
+    val module = module ?: return
+    AudioRouteManager.INSTANCE.watchCommunicationDevices(context, AudioRoutesListener(module))
   }
 
   fun disable() {

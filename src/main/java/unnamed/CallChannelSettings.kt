@@ -26,9 +26,9 @@ object CallChannelSettings {
       ?.filter { it.isFile }
       ?.maxByOrNull { it.lastModified() }
       ?: return DEFAULT_CHANNEL_ID
-    val nm = context.getSystemService(NotificationManager::class.java) ?: return DEFAULT_CHANNEL_ID
+    val notificationManager = context.getSystemService(NotificationManager::class.java) ?: return DEFAULT_CHANNEL_ID
     val channelId = "calls_incoming_" + ringtone.name
-    if (nm.getNotificationChannel(channelId) == null) {
+    if (notificationManager.getNotificationChannel(channelId) == null) {
       val sound = FileProvider.getUriForFile(context, RINGTONE_AUTHORITY, ringtone)
       context.grantUriPermission("com.android.systemui", sound, Intent.FLAG_GRANT_READ_URI_PERMISSION)
       val channel = NotificationChannel(channelId, "Входящие звонки", NotificationManager.IMPORTANCE_HIGH)
@@ -44,7 +44,7 @@ object CallChannelSettings {
       channel.vibrationPattern = longArrayOf(0, 1000, 800, 1000, 800)
       channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
       channel.setBypassDnd(true)
-      nm.createNotificationChannel(channel)
+      notificationManager.createNotificationChannel(channel)
     }
     return channelId
   }

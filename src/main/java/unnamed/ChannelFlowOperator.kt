@@ -1,21 +1,18 @@
 /*
  * Channel flow that gets its items by collecting an upstream flow through flowCollect (the role of
- * kotlinx.coroutines' internal ChannelFlowOperator). When the channel is optional (capacity -3) it
- * avoids the channel: with an unchanged context the upstream is collected directly, and when only
- * elements other than the dispatcher change it is collected in the new context and each item is
- * emitted back in the collector's context. Otherwise items go through a channel.
+ * kotlinx.coroutines' internal ChannelFlowOperator). When the channel is optional (capacity -3) and
+ * the context is unchanged, the upstream is collected directly in the collector's coroutine.
+ * Otherwise items go through a channel, so the upstream runs in its own context and each item still
+ * reaches the collector in the collector's context.
  */
 package unnamed
 
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 
 /** Capacity of a channel that may be left out (kotlinx's Channel.OPTIONAL_CHANNEL, internal there). */
@@ -39,12 +36,6 @@ internal abstract class ChannelFlowOperator<S, T>(
             val newContext = collectContext + context
             if (newContext == collectContext) {
                 return flowCollect(collector)
-            }
-            if (newContext[ContinuationInterceptor] == collectContext[ContinuationInterceptor]) {
-                val emitContext = collectContext.minusKey(Job)
-                return withContext(newContext) {
-                    flowCollect(FlowCollector { value -> withContext(emitContext) { collector.emit(value) } })
-                }
             }
         }
         super.collect(collector)

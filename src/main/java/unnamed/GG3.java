@@ -12,8 +12,4 @@ public abstract class GG3 {
     protected GG3(int version, Object marker) {
         this.version = version;
     }
-
-    public final int getVersion() {
-        return version;
-    }
 }

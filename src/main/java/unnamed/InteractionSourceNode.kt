@@ -7,8 +7,6 @@ package unnamed
 class InteractionSourceNode(
     private var interactionSource: MutableInteractionSource
 ) : Modifier2.Node() {
-    fun getInteractionSource(): MutableInteractionSource = interactionSource
-
     fun setInteractionSource(interactionSource: MutableInteractionSource) {
         this.interactionSource = interactionSource
     }

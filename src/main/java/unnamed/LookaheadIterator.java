@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -24,7 +26,7 @@ abstract class LookaheadIterator implements Iterator {
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        StateChecks.checkState(this.state != State.FAILED);
+        Preconditions.checkState(this.state != State.FAILED);
         int ordinal = this.state.ordinal();
         // Ordinal 0 is READY and 2 is DONE, following the enum's declaration order, so reordering
         // the constants would change this logic.

@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,10 +26,5 @@ public final class MutableSettingsMap extends SettingsMap {
         for (SettingsMap.Entry pair : pairs) {
             map.put(pair.key, pair.value);
         }
-    }
-
-    @Override
-    public Map<Object, Object> asMap() {
-        return Collections.unmodifiableMap(map);
     }
 }

@@ -74,10 +74,10 @@ object NativePushMessageStore {
         val next = transform(prefs.getString(key(conversationId), null).toMessages()).takeLast(6)
         val editor = prefs.edit().putString(key(conversationId), next.toJson())
         // The key set is read before this edit applies; beyond 30 keys, the first surplus keys in
-        // the map's iteration order are removed in the same edit.
+        // the map's iteration order, other than the one written here, are removed in the same edit.
         val keys = prefs.all.keys
         if (keys.size > 30) {
-            keys.take(keys.size - 30).forEach { editor.remove(it) }
+            keys.filter { it != key(conversationId) }.take(keys.size - 30).forEach { editor.remove(it) }
         }
         editor.apply()
     }

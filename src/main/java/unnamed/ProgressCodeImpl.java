@@ -9,9 +9,4 @@ final class ProgressCodeImpl implements ProgressCode {
     ProgressCodeImpl(int value) {
         this.value = value;
     }
-
-    @Override
-    public int getValue() {
-        return value;
-    }
 }

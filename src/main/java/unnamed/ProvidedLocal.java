@@ -12,9 +12,4 @@ public final class ProvidedLocal {
     ProvidedLocal(Function0 defaultFactory) {
         this.defaultFactory = defaultFactory;
     }
-
-    // The value read where no composition provides one.
-    public Object getDefaultValue() {
-        return defaultFactory.invoke();
-    }
 }

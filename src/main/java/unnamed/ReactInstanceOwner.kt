@@ -1,6 +1,6 @@
 /*
- * The application as a holder of the running React instance: BackgroundConnectionService reads the
- * live React context through it.
+ * The application as the holder of the running React instance: BackgroundConnectionService reads the
+ * live React context through it (MainApplication, whose ReactHost holds that context).
  */
 package unnamed
 

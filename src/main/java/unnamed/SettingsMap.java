@@ -1,14 +1,10 @@
 /*
- * DataStore's Preferences: a map of settings keys to values, read through asMap. Entry pairs a key
- * with its value for building a map.
+ * DataStore's Preferences: a map of settings keys to values. Entry pairs a key with its value for
+ * building a map.
  */
 package unnamed;
 
-import java.util.Map;
-
 public abstract class SettingsMap {
-
-    public abstract Map<Object, Object> asMap();
 
     public static final class Entry {
         final Object key;

@@ -7,9 +7,6 @@ public final class SourceKey {
     private final Object object;
 
     public SourceKey(Object object) {
-        if (object == null) {
-            throw new NullPointerException("object");
-        }
         this.object = object;
     }
 
@@ -21,10 +18,5 @@ public final class SourceKey {
     @Override
     public int hashCode() {
         return object.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "SourceKey{object=" + object + "}";
     }
 }

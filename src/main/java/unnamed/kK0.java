@@ -12,7 +12,7 @@ final class kK0 {
     private final a listener;
 
     kK0(W93 resource, boolean memoryCacheable, boolean recyclable, kC1 key, a listener) {
-        this.resource = WJ2.e(resource);
+        this.resource = resource;
         this.memoryCacheable = memoryCacheable;
         this.recyclable = recyclable;
         this.key = key;

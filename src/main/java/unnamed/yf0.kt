@@ -5,8 +5,8 @@
 package unnamed
 
 internal class yf0 private constructor(
-  val config: aO,
-  val threadConfig: h34
+  private val config: aO,
+  private val threadConfig: h34
 ) {
   class Builder {
     private var config: aO? = null

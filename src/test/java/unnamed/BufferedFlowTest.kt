@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
@@ -29,9 +30,9 @@ class BufferedFlowTest {
 
   private val upstream = flow { emit(here()) }
 
-  /** Collects the single item in a coroutine named "down": where the upstream ran, where it was received. */
+  /** Collects the single item: where the upstream ran, and where the collector received it. */
   private fun collect(flow: Flow<Place>): Pair<Place, Place> =
-    runBlocking(CoroutineName("down")) {
+    runBlocking {
       val received = mutableListOf<Pair<Place, Place>>()
       flow.collect { received += it to here() }
       received.single()
@@ -43,14 +44,13 @@ class BufferedFlowTest {
   }
 
   @Test
-  fun withoutChannelRunsUpstreamInTheCollectorOrInItsChangedContext() {
+  fun upstreamRunsInTheCollectorOrInItsChangedContextAndItemsArriveInTheCollectors() {
     val (direct, collector) = collect(BufferedFlow(upstream))
-    assertEquals("down", direct.name)
     assertSame(collector.job, direct.job)
 
     val (renamed, renamedCollector) = collect(BufferedFlow(upstream).flowOn(CoroutineName("up")))
     assertEquals("up", renamed.name)
-    assertEquals("down", renamedCollector.name)
+    assertNull(renamedCollector.name)
     assertSame(renamedCollector.thread, renamed.thread)
   }
 
@@ -67,6 +67,5 @@ class BufferedFlowTest {
     assertNotSame(collector.job, buffered.job)
     val (moved, movedCollector) = collect(BufferedFlow(upstream).flowOn(Dispatchers.IO))
     assertNotEquals(movedCollector.thread, moved.thread)
-    assertEquals("down", movedCollector.name)
   }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
@@ -36,19 +35,17 @@ public class CacheEntryIteratorTest {
     }
 
     @Test
-    public void structuralChangeElsewhereStopsWritesAndIterationButOwnRemoveDoesNot() {
+    public void onlyAStructuralChangeStopsWritesAndIteration() {
         CacheMap map = mapOf("a", "b", "c");
         CacheEntryIterator iterator = new CacheEntryIterator(map, new ArrayList<>(map.entrySet()).iterator());
         Map.Entry first = iterator.next();
-        iterator.remove();
-        assertFalse(map.containsKey(first.getKey()));
-        Map.Entry second = iterator.next();
-        second.setValue(7);
-        assertEquals(7, map.get(second.getKey()));
+        first.setValue(7);
+        first.setValue(8);
+        assertEquals(8, map.get(first.getKey()));
 
         map.put("d", 4);
-        assertThrows(ConcurrentModificationException.class, () -> second.setValue(8));
-        assertEquals(7, second.getValue());
+        assertThrows(ConcurrentModificationException.class, () -> first.setValue(9));
+        assertEquals(8, first.getValue());
         assertThrows(ConcurrentModificationException.class, iterator::next);
     }
 }

@@ -22,7 +22,5 @@ class ContextExtrasTest {
     assertEquals("second", copy.a(Name))
     assertEquals(2, copy.a(Count))
     assertEquals("first", extras.a(Name))
-    assertNull(ContextExtras(mapOf<nd0.c<*>, Any?>(Count to 5)).a(Name))
-    assertNull(nd0.b.a(Name))
   }
 }

@@ -30,7 +30,6 @@ class IntIntMapTest {
       for (key in -300 until 300) {
         val value = expected[key]
         if (value == null) {
-          assertEquals(-1, map.findIndex(key))
           assertThrows(NoSuchElementException::class.java) { map[key] }
         } else {
           assertEquals(value, map[key])

@@ -37,6 +37,13 @@ class MessageRulesTest {
   fun storesKeepOnlyTheNewestEntries() {
     repeat(7) { NativePushMessageStore.addSelfMessage(app, "c", "t$it") }
     assertEquals((1..6).map { "t$it" }, NativePushMessageStore.getMessages(app, "c").map { it.text })
+    // Past 30 conversations some are dropped, never the one being written.
+    (1..30).forEach { NativePushMessageStore.addSelfMessage(app, "k$it", "x") }
+    val stored = app.createDeviceProtectedStorageContext().getSharedPreferences("native_push_message_style", 0)
+    val first = stored.all.keys.first().removePrefix("conv:")
+    NativePushMessageStore.addSelfMessage(app, first, "y")
+    assertEquals("y", NativePushMessageStore.getMessages(app, first).last().text)
+    assertEquals(30, stored.all.size)
 
     val ids = (1..51).map { ReadStore.INSTANCE.addRead(app, "c", "m$it") }
     val reads = ReadStore.INSTANCE.loadReads(app)

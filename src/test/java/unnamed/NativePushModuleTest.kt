@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Looper
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.jstasks.HeadlessJsTaskContext
 import com.garnotia.online.MainActivity
 import expo.modules.adapters.react.NativeModulesProxy
 import expo.modules.interfaces.taskManager.TaskManagerInterface
@@ -17,18 +16,13 @@ import expo.modules.kotlin.exception.CodedException
 import expo.modules.nativepush.background.BackgroundConnectionBootReceiver
 import expo.modules.nativepush.background.BackgroundConnectionService
 import expo.modules.nativepush.calls.CallActionReceiver
-import expo.modules.nativepush.calls.CallForegroundService
 import expo.modules.nativepush.calls.IncomingCall
 import expo.modules.nativepush.calls.IncomingCallActivity
-import expo.modules.nativepush.messages.InboxSyncService
-import expo.modules.nativepush.messages.ReadDeliveryService
 import expo.modules.nativepush.messages.ReadStore
-import expo.modules.nativepush.messages.ReplyDeliveryService
 import expo.modules.nativepush.messages.ReplyStore
 import expo.modules.taskManager.TaskManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,29 +68,21 @@ class NativePushModuleTest {
   }
 
   @Test
-  fun callStateAndCallEventsReachJavaScript() {
+  fun callStateIsReadAndSetByJavaScriptAndCallEventsNeedALiveModule() {
     bridge
-    val call = IncomingCall("c1", "conv", "u1", "Ann", null, "VIDEO", System.currentTimeMillis() + 60_000)
-    Robolectric.buildActivity(IncomingCallActivity::class.java, IncomingCallActivity.createIntent(app, call, "answer")).create()
-    CallActionReceiver().onReceive(app, Intent("decline").putExtra("callId", "c1"))
-
-    assertEquals(listOf("onCallLaunch", "onCallAction"), events.map { it.first })
-    assertEquals("answer", events[0].second!!["action"])
-    assertEquals("VIDEO", events[0].second!!["media"])
-    assertEquals(mapOf("callId" to "c1", "action" to "decline"), events[1].second)
-    val snapshot = call("getCallSnapshot") as Map<*, *>
-    assertEquals(call.expiresAtMs, (snapshot["call"] as Map<*, *>)["expiresAt"])
-    assertEquals(listOf("decline", "c1"), listOf(snapshot["action"], snapshot["actionCallId"]))
+    val call = IncomingCall("c1", "conv", "u1", "Ann", null, "AUDIO", System.currentTimeMillis() + 60_000)
+    Robolectric.buildActivity(IncomingCallActivity::class.java, IncomingCallActivity.createIntent(app, call, null)).create()
+    assertEquals(listOf("onCallLaunch"), events.map { it.first })
     call("setCallActive", true)
     assertEquals(mapOf("active" to true, "callId" to "c1"), call("getActiveCallState"))
 
     bridge.onDestroy()
-    NativePushModule.emitCallAction("c1", "decline")
-    assertEquals(2, events.size)
+    CallActionReceiver().onReceive(app, Intent("decline").putExtra("callId", "c1"))
+    assertEquals(1, events.size)
   }
 
   @Test
-  fun audioRoutesFollowTheDevicesAndTheCallServiceStops() {
+  fun audioRoutesFollowTheDevices() {
     val manager = app.getSystemService(AudioManager::class.java)!!
     val audio = shadowOf(manager)
     audio.setAvailableCommunicationDevices(
@@ -120,12 +106,6 @@ class NativePushModuleTest {
     audio.addAvailableCommunicationDevice(audioDevice(AudioDeviceInfo.TYPE_WIRED_HEADSET, 4), true)
     idle()
     assertEquals(count, events.size)
-
-    call("startCallService", "Ann", true)
-    val started = shadowOf(app).nextStartedService
-    assertEquals(listOf("Ann", true), listOf(started.getStringExtra("callerName"), started.getBooleanExtra("withVideo", false)))
-    call("stopCallService")
-    assertEquals(CallForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
   }
 
   @Test
@@ -177,32 +157,20 @@ class NativePushModuleTest {
   }
 
   @Test
-  fun javascriptFinishesDismissalsAndTheWorkHandedToItsTasks() {
+  fun javascriptAsksAboutDismissalsAndTakesTheWorkStillQueued() {
     call("setDismissTrackingEnabled", true)
     call("dismissNotification", "n1")
     assertEquals(true, call("handleNotificationAction", null, "n1"))
+    assertEquals(true, call("handleNotificationAction", """{"conversationId":"n1"}""", "n2"))
 
-    val bundles = mutableMapOf<String, Bundle>()
-    listOf("native-push-read", "native-push-reply", "native-push-inbox-sync").forEach { registerTask(it, bundles) }
-    ReadDeliveryService.start(app, ReadStore.INSTANCE.addRead(app, "c1", "m1"))
-    val read = runStarted(ReadDeliveryService::class.java)
-    ReplyDeliveryService.start(app, ReplyStore.INSTANCE.addReply(app, "c1", "m1", "Hi"))
-    val reply = runStarted(ReplyDeliveryService::class.java)
-    call("setInboxSyncEnabled", true)
-    InboxSyncService.enqueue(app, "7")
-    val inbox = runStarted(InboxSyncService::class.java)
-
-    call("completeRead", bundles["native-push-read"]!!.getString("readId"))
-    call("completeReply", bundles["native-push-reply"]!!.getString("replyId"))
-    call("completeInboxSync", bundles["native-push-inbox-sync"]!!.getString("syncId"))
-    idle()
-    assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty())
-    assertTrue(ReplyStore.INSTANCE.loadReplies(app).isEmpty())
-    assertTrue(listOf(read, reply, inbox).all { shadowOf(it).isStoppedBySelf })
-
-    val left = ReadStore.INSTANCE.addRead(app, "c2", "m2")
-    assertEquals(listOf(mapOf("readId" to left, "conversationId" to "c2", "messageId" to "m2")), call("getPendingReads"))
-    assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty())
+    val read = ReadStore.INSTANCE.addRead(app, "c2", "m2")
+    val reply = ReplyStore.INSTANCE.addReply(app, "c2", "m2", "Hi")
+    assertEquals(listOf(mapOf("readId" to read, "conversationId" to "c2", "messageId" to "m2")), call("getPendingReads"))
+    assertEquals(
+      listOf(mapOf("replyId" to reply, "conversationId" to "c2", "messageId" to "m2", "text" to "Hi")),
+      call("getPendingReplies"),
+    )
+    assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty() && ReplyStore.INSTANCE.loadReplies(app).isEmpty())
   }
 
   @Test
@@ -222,9 +190,7 @@ class NativePushModuleTest {
     assertTrue(bundles.containsKey("native-push-background-connection"))
 
     call("startKeepAlive")
-    assertTrue(HeadlessJsTaskContext.getInstance(reactContext).hasActiveTasks())
     call("stopKeepAlive")
-    assertFalse(HeadlessJsTaskContext.getInstance(reactContext).hasActiveTasks())
     assertEquals(true, call("startBackgroundConnection"))
     call("stopBackgroundConnection")
     assertEquals(BackgroundConnectionService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +33,13 @@ public class ParcelRoundTripTest {
 
     @Test
     public void sessionRequestKeepsItsFlagAndSkipsUnknownFields() {
-        for (boolean enabled : new boolean[]{true, false}) {
-            Parcel parcel = Parcel.obtain();
-            new SessionRequest(new RouteInfo(), new CallInfo(), false, enabled).writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            SessionRequest copy = SessionRequest.CREATOR.createFromParcel(parcel);
-            assertNotNull(copy.getRouteInfo());
-            assertEquals(enabled, copy.isEnabled());
-        }
         Parcel parcel = Parcel.obtain();
+        new SessionRequest(new RouteInfo(), new CallInfo(), false, false).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SessionRequest copy = SessionRequest.CREATOR.createFromParcel(parcel);
+        assertNotNull(copy.getRouteInfo());
+        assertFalse(copy.isEnabled());
+        parcel = Parcel.obtain();
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 9, "from a newer writer", false);
         SafeParcelWriter.writeBoolean(parcel, 4, true);

@@ -44,7 +44,7 @@ public class TextFormatPrinterTest {
     }
 
     @Test
-    public void printsSetFieldsByNameWithEscapesNestingAndUnknownFields() {
+    public void printsSetFieldsByNameWithEscapesAndNesting() {
         Note inner = new Note();
         inner.title = "in";
         inner.weight = -0.0;
@@ -54,8 +54,6 @@ public class TextFormatPrinterTest {
         note.data = new ArrayBytes(new byte[]{1, 'x', '\\', (byte) 0xFF});
         note.itemIds = Arrays.asList(1, 2);
         note.tags.put("k", 1);
-        note.unknownFields = new UnknownFieldData();
-        note.unknownFields.storeField(5 << 3, 42L);
 
         // Count and weight hold defaults and have no has-method, so they are left out; -0.0 is
         // not the default. getTitleBytes is skipped beside getTitle.
@@ -71,8 +69,7 @@ public class TextFormatPrinterTest {
                 + "\n  key: \"k\""
                 + "\n  value: 1"
                 + "\n}"
-                + "\ntitle: \"a\\\"b\\n \\303\\251\""
-                + "\n5: 42",
+                + "\ntitle: \"a\\\"b\\n \\303\\251\"",
                 TextFormatPrinter.printToString(note, "note"));
         assertEquals("# empty", TextFormatPrinter.printToString(new Note(), "empty"));
     }

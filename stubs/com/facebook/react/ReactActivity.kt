@@ -11,7 +11,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 abstract class ReactActivity : Activity(), DefaultHardwareBackBtnHandler {
   val reactActivityDelegate: ReactActivityDelegate by lazy { createReactActivityDelegate() }
 
-  protected open fun createReactActivityDelegate(): ReactActivityDelegate = ReactActivityDelegate(this, null)
+  protected abstract fun createReactActivityDelegate(): ReactActivityDelegate
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -21,11 +21,6 @@ abstract class ReactActivity : Activity(), DefaultHardwareBackBtnHandler {
   override fun onResume() {
     super.onResume()
     reactActivityDelegate.onResume()
-  }
-
-  override fun onPause() {
-    super.onPause()
-    reactActivityDelegate.onPause()
   }
 
   override fun onDestroy() {

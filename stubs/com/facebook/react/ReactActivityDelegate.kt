@@ -23,10 +23,6 @@ open class ReactActivityDelegate(
     reactHost.onHostResume(activity, activity as? DefaultHardwareBackBtnHandler)
   }
 
-  open fun onPause() {
-    reactHost.onHostPause(activity)
-  }
-
   open fun onDestroy() {
     reactHost.onHostDestroy(activity)
   }

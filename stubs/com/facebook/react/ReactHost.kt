@@ -17,8 +17,6 @@ interface ReactHost {
 
   fun onHostResume(activity: Activity?, backBtnHandler: DefaultHardwareBackBtnHandler?)
 
-  fun onHostPause(activity: Activity?)
-
   fun onHostDestroy(activity: Activity?)
 
   fun onBackPressed(): Boolean

@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's ReactNativeApplicationEntryPoint: loadReactNative would load the native
- * libraries of React Native; none exist on this host, so it only records that the app asked.
+ * libraries of React Native; none exist on this host, so there is nothing to load.
  */
 package com.facebook.react
 
@@ -8,11 +8,6 @@ import android.content.Context
 
 object ReactNativeApplicationEntryPoint {
   @JvmStatic
-  var isLoaded: Boolean = false
-    private set
-
-  @JvmStatic
   fun loadReactNative(context: Context) {
-    isLoaded = true
   }
 }

@@ -66,10 +66,6 @@ class AppContext(reactContext: ReactContext) {
     listeners += listener
   }
 
-  fun removeEventListener(listener: EventListener) {
-    listeners -= listener
-  }
-
   internal fun emit(moduleName: String, eventName: String, body: Map<String, Any?>?) {
     listeners.toList().forEach { it.onEvent(moduleName, eventName, body) }
   }

@@ -17,8 +17,6 @@ object TaskManager {
     executors[taskName] = executor
   }
 
-  fun isTaskDefined(taskName: String): Boolean = executors.containsKey(taskName)
-
   internal fun executeTask(taskName: String, data: Bundle?, error: Error?) {
     Handler(Looper.getMainLooper()).post { executors[taskName]?.invoke(data, error) }
   }

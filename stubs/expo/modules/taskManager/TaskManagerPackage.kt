@@ -18,7 +18,7 @@ class TaskManagerPackage : Package {
 
 class TaskManagerInternalModule(private val context: Context) : InternalModule, TaskManagerInterface {
   override fun registerTask(taskName: String, consumerClass: Class<*>, options: Map<String, Any?>) {
-    TaskService.getInstance(context).registerTask(taskName, consumerClass, options)
+    TaskService.getInstance(context).registerTask(taskName, consumerClass)
   }
 
   override fun unregisterTask(taskName: String, consumerClass: Class<*>?) {

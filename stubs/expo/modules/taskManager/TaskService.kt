@@ -23,24 +23,21 @@ class TaskService private constructor(private val context: Context) : TaskServic
     val saved = JSONObject(prefs.getString(KEY_TASKS, null) ?: "{}")
     for (name in saved.keys()) {
       // A consumer class that no longer loads is skipped.
-      runCatching { addTask(name, Class.forName(saved.getString(name)), emptyMap()) }
+      runCatching { addTask(name, Class.forName(saved.getString(name))) }
     }
   }
 
-  override fun registerTask(taskName: String, consumerClass: Class<*>, options: Map<String, Any?>) {
+  fun registerTask(taskName: String, consumerClass: Class<*>) {
     synchronized(tasks) {
       val current = tasks[taskName]
-      if (current != null && current.consumer.javaClass == consumerClass) {
-        current.options = options
-        return
-      }
+      if (current != null && current.consumer.javaClass == consumerClass) return
       current?.consumer?.didUnregister()
-      addTask(taskName, consumerClass, options)
+      addTask(taskName, consumerClass)
       save()
     }
   }
 
-  override fun unregisterTask(taskName: String, consumerClass: Class<*>?) {
+  fun unregisterTask(taskName: String, consumerClass: Class<*>?) {
     synchronized(tasks) {
       val current = tasks[taskName] ?: return
       if (consumerClass != null && current.consumer.javaClass != consumerClass) return
@@ -50,11 +47,11 @@ class TaskService private constructor(private val context: Context) : TaskServic
     }
   }
 
-  private fun addTask(taskName: String, consumerClass: Class<*>, options: Map<String, Any?>) {
+  private fun addTask(taskName: String, consumerClass: Class<*>) {
     val consumer = consumerClass.getDeclaredConstructor(Context::class.java, TaskManagerUtilsInterface::class.java)
       .apply { isAccessible = true }
       .newInstance(context, utils) as TaskConsumerInterface
-    val task = Task(taskName, consumer, options)
+    val task = Task(taskName, consumer)
     tasks[taskName] = task
     consumer.didRegister(task)
   }
@@ -66,7 +63,7 @@ class TaskService private constructor(private val context: Context) : TaskServic
   }
 
   /** A registered task: executing it runs the JavaScript function defined for its name. */
-  class Task(val name: String, val consumer: TaskConsumerInterface, var options: Map<String, Any?>) : TaskInterface {
+  class Task(val name: String, val consumer: TaskConsumerInterface) : TaskInterface {
     override fun execute(data: Bundle?, error: Error?) {
       TaskManager.executeTask(name, data, error)
     }

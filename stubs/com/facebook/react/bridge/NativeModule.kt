@@ -3,6 +3,4 @@
  */
 package com.facebook.react.bridge
 
-interface NativeModule {
-  fun getName(): String
-}
+interface NativeModule

@@ -1,20 +1,9 @@
 /*
- * Stand-in for React Native's WritableMap and WritableNativeMap: a map handed to JavaScript.
+ * Stand-in for React Native's WritableMap and WritableNativeMap: a map handed to JavaScript. The
+ * project only hands an empty one, so it holds nothing.
  */
 package com.facebook.react.bridge
 
-interface WritableMap {
-  fun putString(key: String, value: String?)
+interface WritableMap
 
-  fun toHashMap(): HashMap<String, Any?>
-}
-
-open class WritableNativeMap : WritableMap {
-  private val values = HashMap<String, Any?>()
-
-  override fun putString(key: String, value: String?) {
-    values[key] = value
-  }
-
-  override fun toHashMap(): HashMap<String, Any?> = HashMap(values)
-}
+class WritableNativeMap : WritableMap

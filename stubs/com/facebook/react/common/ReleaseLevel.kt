@@ -4,7 +4,5 @@
 package com.facebook.react.common
 
 enum class ReleaseLevel {
-  CANARY,
-  EXPERIMENTAL,
   STABLE
 }

@@ -11,6 +11,5 @@ object DefaultNewArchitectureEntryPoint {
   var releaseLevel: ReleaseLevel = ReleaseLevel.STABLE
 
   @JvmStatic
-  var fabricEnabled: Boolean = true
-    private set
+  val fabricEnabled: Boolean = true
 }

@@ -10,5 +10,5 @@ import com.facebook.react.ReactActivityDelegate
 open class DefaultReactActivityDelegate(
   activity: ReactActivity,
   mainComponentName: String,
-  val fabricEnabled: Boolean = false
+  fabricEnabled: Boolean
 ) : ReactActivityDelegate(activity, mainComponentName)

@@ -8,8 +8,8 @@ package com.facebook.react.jstasks
 import com.facebook.react.bridge.WritableMap
 
 class HeadlessJsTaskConfig(
-  val taskKey: String,
-  val data: WritableMap,
-  val timeout: Long,
-  val isAllowedInForeground: Boolean
+  taskKey: String,
+  data: WritableMap,
+  timeout: Long,
+  isAllowedInForeground: Boolean
 )

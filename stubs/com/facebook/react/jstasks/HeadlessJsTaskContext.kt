@@ -1,7 +1,7 @@
 /*
  * Stand-in for React Native's HeadlessJsTaskContext: the headless JS tasks of one React context.
- * No JavaScript runs here, so a started task is only kept under a new id until finishTask ends it
- * (the one task started here has no timeout).
+ * No JavaScript runs here, so starting a task only hands out a new id, and finishing it has nothing
+ * to end.
  */
 package com.facebook.react.jstasks
 
@@ -9,23 +9,12 @@ import com.facebook.react.bridge.ReactContext
 import java.util.WeakHashMap
 
 class HeadlessJsTaskContext private constructor() {
-  private val activeTasks = LinkedHashMap<Int, HeadlessJsTaskConfig>()
   private var lastTaskId = 0
 
   @Synchronized
-  fun startTask(taskConfig: HeadlessJsTaskConfig): Int {
-    val taskId = ++lastTaskId
-    activeTasks[taskId] = taskConfig
-    return taskId
-  }
+  fun startTask(taskConfig: HeadlessJsTaskConfig): Int = ++lastTaskId
 
-  @Synchronized
-  fun finishTask(taskId: Int) {
-    activeTasks.remove(taskId)
-  }
-
-  @Synchronized
-  fun hasActiveTasks(): Boolean = activeTasks.isNotEmpty()
+  fun finishTask(taskId: Int) {}
 
   companion object {
     private val instances = WeakHashMap<ReactContext, HeadlessJsTaskContext>()

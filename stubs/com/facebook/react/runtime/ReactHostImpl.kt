@@ -31,8 +31,6 @@ class ReactHostImpl(
     currentReactContext?.currentActivity = activity
   }
 
-  override fun onHostPause(activity: Activity?) {}
-
   override fun onHostDestroy(activity: Activity?) {
     val reactContext = currentReactContext ?: return
     if (reactContext.currentActivity === activity) {

@@ -4,4 +4,4 @@
  */
 package com.huawei.hms.push
 
-class RemoteMessage(val data: String?, val dataOfMap: Map<String, String> = emptyMap())
+class RemoteMessage(val data: String?, val dataOfMap: Map<String, String>)

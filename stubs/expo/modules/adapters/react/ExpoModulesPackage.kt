@@ -11,8 +11,6 @@ import expo.modules.kotlin.AppContext
 
 class NativeModulesProxy(reactContext: ReactContext) : NativeModule {
   val appContext = AppContext(reactContext)
-
-  override fun getName() = "NativeUnimoduleProxy"
 }
 
 class ExpoModulesPackage : ReactPackage {

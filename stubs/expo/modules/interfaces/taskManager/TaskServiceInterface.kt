@@ -4,8 +4,4 @@
  */
 package expo.modules.interfaces.taskManager
 
-interface TaskServiceInterface {
-  fun registerTask(taskName: String, consumerClass: Class<*>, options: Map<String, Any?>)
-
-  fun unregisterTask(taskName: String, consumerClass: Class<*>?)
-}
+interface TaskServiceInterface

@@ -1,7 +1,7 @@
 /*
  * Stand-in for expo-modules-core's module definition DSL: Name, Events, OnCreate, OnDestroy,
- * Function and AsyncFunction (up to four arguments; a trailing Promise argument takes the caller's
- * promise).
+ * Function (up to two arguments) and AsyncFunction (one, three or four arguments, as the modules
+ * declare them; a trailing Promise argument takes the caller's promise).
  */
 package expo.modules.kotlin.modules
 
@@ -12,7 +12,6 @@ import kotlin.reflect.typeOf
 
 class ModuleDefinitionData(
   val name: String,
-  val eventNames: List<String>,
   val syncFunctions: Map<String, SyncFunctionComponent>,
   val asyncFunctions: Map<String, AsyncFunctionComponent>,
   val onCreate: List<() -> Unit>,
@@ -24,9 +23,8 @@ inline fun Module.ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit): M
   ModuleDefinitionBuilder(this).apply(block).buildModule()
 
 @Suppress("FunctionName")
-class ModuleDefinitionBuilder(val module: Module) {
+class ModuleDefinitionBuilder(module: Module) {
   private var name: String = module.javaClass.simpleName
-  private val eventNames = mutableListOf<String>()
   private val onCreate = mutableListOf<() -> Unit>()
   private val onDestroy = mutableListOf<() -> Unit>()
 
@@ -40,8 +38,8 @@ class ModuleDefinitionBuilder(val module: Module) {
     this.name = name
   }
 
+  /** Names the events the module sends; every sent event goes to the listeners, so none is kept. */
   fun Events(vararg names: String) {
-    eventNames += names
   }
 
   fun OnCreate(body: () -> Unit) {
@@ -52,7 +50,7 @@ class ModuleDefinitionBuilder(val module: Module) {
     onDestroy += body
   }
 
-  fun buildModule() = ModuleDefinitionData(name, eventNames, syncFunctions, asyncFunctions, onCreate, onDestroy)
+  fun buildModule() = ModuleDefinitionData(name, syncFunctions, asyncFunctions, onCreate, onDestroy)
 
   @PublishedApi
   internal fun sync(name: String, types: Array<AnyType>, body: (Array<out Any?>) -> Any?) =
@@ -70,20 +68,8 @@ class ModuleDefinitionBuilder(val module: Module) {
   inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (P0, P1) -> R) =
     sync(name, arrayOf(AnyType(typeOf<P0>()), AnyType(typeOf<P1>()))) { body(it[0] as P0, it[1] as P1) }
 
-  inline fun <reified R, reified P0, reified P1, reified P2> Function(
-    name: String,
-    crossinline body: (P0, P1, P2) -> R
-  ) = sync(name, arrayOf(AnyType(typeOf<P0>()), AnyType(typeOf<P1>()), AnyType(typeOf<P2>()))) {
-    body(it[0] as P0, it[1] as P1, it[2] as P2)
-  }
-
-  fun AsyncFunction(name: String, body: () -> Any?) = async(name, arrayOf()) { body() }
-
   inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R) =
     async(name, arrayOf(AnyType(typeOf<P0>()))) { body(it[0] as P0) }
-
-  inline fun <reified R, reified P0, reified P1> AsyncFunction(name: String, crossinline body: (P0, P1) -> R) =
-    async(name, arrayOf(AnyType(typeOf<P0>()), AnyType(typeOf<P1>()))) { body(it[0] as P0, it[1] as P1) }
 
   inline fun <reified R, reified P0, reified P1, reified P2> AsyncFunction(
     name: String,

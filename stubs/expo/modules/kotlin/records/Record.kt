@@ -1,6 +1,6 @@
 /*
  * Stand-in for expo-modules-core's records: a Record is a class JavaScript passes as an object; each
- * @Field member is filled from the object's key of the same name (or the given key).
+ * @Field member is filled from the object's key of the same name.
  */
 package expo.modules.kotlin.records
 
@@ -8,4 +8,4 @@ interface Record
 
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Field(val key: String = "")
+annotation class Field

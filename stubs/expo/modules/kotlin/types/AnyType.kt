@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.KType
 import kotlin.reflect.jvm.javaType
 
-class AnyType(val kType: KType) {
+class AnyType(private val kType: KType) {
   val isPromise: Boolean
     get() = kType.classifier == Promise::class
 
@@ -33,9 +33,6 @@ class AnyType(val kType: KType) {
       val number = value as? Number
       return when {
         raw == Int::class.javaObjectType || raw == Int::class.javaPrimitiveType -> number?.toInt()
-        raw == Long::class.javaObjectType || raw == Long::class.javaPrimitiveType -> number?.toLong()
-        raw == Double::class.javaObjectType || raw == Double::class.javaPrimitiveType -> number?.toDouble()
-        raw == Float::class.javaObjectType || raw == Float::class.javaPrimitiveType -> number?.toFloat()
         raw == ByteArray::class.java && value is List<*> -> ByteArray(value.size) { (value[it] as Number).toByte() }
         Record::class.java.isAssignableFrom(raw) && value is Map<*, *> -> toRecord(raw, value)
         raw.kotlin.javaObjectType.isInstance(value) -> value
@@ -50,11 +47,9 @@ class AnyType(val kType: KType) {
       var current: Class<*>? = type
       while (current != null && current != Any::class.java) {
         for (field in current.declaredFields) {
-          val annotation = field.getAnnotation(Field::class.java) ?: continue
-          val key = annotation.key.ifEmpty { field.name }
-          if (!map.containsKey(key)) continue
+          if (!field.isAnnotationPresent(Field::class.java) || !map.containsKey(field.name)) continue
           field.isAccessible = true
-          field.set(record, convertTo(field.genericType, map[key]))
+          field.set(record, convertTo(field.genericType, map[field.name]))
         }
         current = current.superclass
       }

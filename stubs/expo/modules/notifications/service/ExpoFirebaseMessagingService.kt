@@ -2,7 +2,8 @@
  * Stand-in for expo-notifications' ExpoFirebaseMessagingService: the FCM service that takes every
  * message the app does not handle itself. What Expo does with it is reduced to the visible part: a
  * message with a title or body (notification part first, then the data keys "title" and "body") is
- * posted as a plain notification on Expo's fallback channel. A new token is kept for lastToken.
+ * posted as a plain notification on Expo's fallback channel. A new token reaches Expo's JavaScript
+ * token listeners, none of which run here, so onNewToken is FirebaseMessagingService's own.
  */
 package expo.modules.notifications.service
 
@@ -44,15 +45,7 @@ open class ExpoFirebaseMessagingService : FirebaseMessagingService() {
     }
   }
 
-  override fun onNewToken(token: String) {
-    lastToken = token
-  }
-
-  companion object {
+  private companion object {
     const val CHANNEL_ID = "expo_notifications_fallback_notification_channel"
-
-    @Volatile
-    var lastToken: String? = null
-      private set
   }
 }

@@ -10,10 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class PackageList {
-  private final Application application;
-
   public PackageList(Application application) {
-    this.application = application;
   }
 
   public List<ReactPackage> getPackages() {

@@ -28,11 +28,9 @@ class MainApplication : Application(), ReactApplication, ReactInstanceOwner {
         )
     }
 
-    override val reactHost: ReactHost
-        get() = component
+    override val reactHost get() = component
 
-    override val reactInstanceManager: ReactHost
-        get() = component
+    override val reactInstanceManager get() = component
 
     override fun onCreate() {
         super.onCreate()

@@ -9,7 +9,6 @@ import com.google.firebase.messaging.RemoteMessage
 import expo.modules.interfaces.taskManager.TaskManagerInterface
 import expo.modules.kotlin.AppContext
 import expo.modules.nativepush.messages.InboxSyncService
-import expo.modules.notifications.service.ExpoFirebaseMessagingService
 import expo.modules.taskManager.TaskManager
 import kotlin.concurrent.thread
 import org.json.JSONArray
@@ -101,18 +100,17 @@ class PushRoutingTest {
     SyncGate.setEnabled(app, false)
     val service = Robolectric.setupService(HmsPushService::class.java)
     thread {
-      service.onMessageReceived(com.huawei.hms.push.RemoteMessage("""{"type":"new_message","conversationId":"h1","body":"Json"}"""))
+      service.onMessageReceived(com.huawei.hms.push.RemoteMessage("""{"type":"new_message","conversationId":"h1","body":"Json"}""", emptyMap()))
       service.onMessageReceived(com.huawei.hms.push.RemoteMessage("{}", mapOf("type" to "reaction", "conversationId" to "h1", "body" to "Map")))
     }.join()
     assertEquals(listOf("Json", "Map"), NativePushMessageStore.getMessages(app, "h1").map { it.text })
   }
 
   @Test
-  fun newTokenIsHandedToExpoAndToJavaScript() {
+  fun newTokenIsHandedToJavaScript() {
     val events = mutableListOf<String>()
     appContext.addEventListener { _, event, _ -> events += event }
     fcmService().onNewToken("token-1")
-    assertEquals("token-1", ExpoFirebaseMessagingService.lastToken)
     assertEquals(listOf("onPushTokenRefresh"), events)
   }
 }

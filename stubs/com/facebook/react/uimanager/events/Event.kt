@@ -7,8 +7,8 @@ package com.facebook.react.uimanager.events
 import com.facebook.react.bridge.WritableMap
 
 abstract class Event<T : Event<T>>(
-  val surfaceId: Int,
-  val viewTag: Int
+  private val surfaceId: Int,
+  private val viewTag: Int
 ) {
   abstract fun getEventName(): String
 

@@ -59,16 +59,16 @@ class CallFlowTest {
 
   @Test
   fun callPushPostsARingingCallNotification() {
-    val n = ring("r1", media = "VIDEO")
-    assertEquals("calls_incoming_v1", n.channelId)
-    assertEquals(Notification.CallStyle::class.java.name, n.extras.getString(Notification.EXTRA_TEMPLATE))
-    assertEquals("Ann", n.extras.getParcelable(Notification.EXTRA_CALL_PERSON, android.app.Person::class.java)!!.name)
-    assertEquals("Входящий видеозвонок", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-    assertEquals(IncomingCallActivity::class.java.name, n.sent(Notification.EXTRA_ANSWER_INTENT).component!!.className)
-    assertEquals("decline", n.sent(Notification.EXTRA_DECLINE_INTENT).action)
-    assertNotNull(n.fullScreenIntent)
-    assertTrue(n.flags and Notification.FLAG_INSISTENT != 0)
-    assertTrue(n.timeoutAfter in 25_000..30_000)
+    val notification = ring("r1", media = "VIDEO")
+    assertEquals("calls_incoming_v1", notification.channelId)
+    assertEquals(Notification.CallStyle::class.java.name, notification.extras.getString(Notification.EXTRA_TEMPLATE))
+    assertEquals("Ann", notification.extras.getParcelable(Notification.EXTRA_CALL_PERSON, android.app.Person::class.java)!!.name)
+    assertEquals("Входящий видеозвонок", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    assertEquals(IncomingCallActivity::class.java.name, notification.sent(Notification.EXTRA_ANSWER_INTENT).component!!.className)
+    assertEquals("decline", notification.sent(Notification.EXTRA_DECLINE_INTENT).action)
+    assertNotNull(notification.fullScreenIntent)
+    assertTrue(notification.flags and Notification.FLAG_INSISTENT != 0)
+    assertTrue(notification.timeoutAfter in 25_000..30_000)
   }
 
   @Test
@@ -103,12 +103,12 @@ class CallFlowTest {
     appContext.callFunction("ExpoNativePush", "startCallService", "Bob", true)
     val started = shadowOf(app).nextStartedService
     val service = Robolectric.buildService(CallForegroundService::class.java, started).create().startCommand(0, 1).get()
-    val n = shadowOf(service).lastForegroundNotification
+    val notification = shadowOf(service).lastForegroundNotification
     assertEquals(4712, shadowOf(service).lastForegroundNotificationId)
-    assertEquals("Bob", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-    assertEquals(started.getLongExtra("startedAt", 0), n.`when`)
-    assertTrue(n.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
-    assertEquals("return", shadowOf(n.contentIntent).savedIntent.getStringExtra("action"))
+    assertEquals("Bob", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+    assertEquals(started.getLongExtra("startedAt", 0), notification.`when`)
+    assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
+    assertEquals("return", shadowOf(notification.contentIntent).savedIntent.getStringExtra("action"))
     assertEquals(
       ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE or ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA,
       service.foregroundServiceType,

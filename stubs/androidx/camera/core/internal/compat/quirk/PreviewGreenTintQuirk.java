@@ -11,8 +11,6 @@ import androidx.camera.core.UseCase;
 import java.util.Collection;
 
 public final class PreviewGreenTintQuirk {
-    public static final PreviewGreenTintQuirk INSTANCE = new PreviewGreenTintQuirk();
-
     private PreviewGreenTintQuirk() {
     }
 
