@@ -1,20 +1,18 @@
 /*
- * Starts a created coroutine (kotlinx's startCoroutineCancellable): resumes it through its
- * context's dispatcher. If starting fails, the completion is resumed with the failure.
+ * Starts a created coroutine with kotlinx's startCoroutineCancellable: resumes it through its
+ * context's dispatcher, and a coroutine whose job is cancelled before it is dispatched never runs its
+ * body. If starting fails, the completion is resumed with the failure.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.resume
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 
 object CancellableLauncher {
     @JvmStatic
     fun launch(job: Continuation<Unit>, completion: Continuation<*>) {
-        try {
-            job.intercepted().resume(Unit)
-        } catch (e: Throwable) {
-            completion.resumeWith(Result.failure(e))
-        }
+        job.startCoroutineCancellable(completion)
     }
 }

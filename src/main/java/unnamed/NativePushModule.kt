@@ -2,11 +2,12 @@
  * The push module's JavaScript side (JS name ExpoNativePush). JavaScript reads the call state,
  * routes the call's audio, starts and stops the call and background-connection services, drives
  * picture-in-picture, finishes the read, reply and inbox-sync work handed to its tasks (or takes
- * what is still queued), and registers those tasks. Native code that runs without JavaScript (the
- * call receiver and activity, the token refresh) reaches it through the companion, which keeps the
- * live instance; with none alive the event is lost and JavaScript reads the call snapshot at its
- * next start. The function bodies that stand alone as classes (the *Handler objects, the PiP
- * runnables, the receivers) are named after the functions they serve.
+ * what is still queued), caches contacts' photos for message notifications, and registers those
+ * tasks. Native code that runs without JavaScript (the call receiver and activity, the token
+ * refresh) reaches it through the companion, which keeps the live instance; with none alive the
+ * event is lost and JavaScript reads the call snapshot at its next start. The function bodies that
+ * stand alone as classes (the *Handler objects, the PiP runnables, the receivers) are named after
+ * the functions they serve.
  */
 package unnamed
 
@@ -168,6 +169,11 @@ class NativePushModule : Module() {
 
       Function("handleNotificationAction") { rawData: String?, id: String ->
         NotificationActionHandler(arrayOf(rawData, id))
+      }
+
+      // A data: URI, a file path or a content URI; null or blank deletes the user's photo.
+      Function("cacheContactPhoto") { userId: String, source: String? ->
+        NativePushAvatarCache.cacheContactPhoto(context, userId, source)
       }
 
       Function("setDismissTrackingEnabled") { enabled: Boolean -> DismissTracker.setEnabled(enabled) }

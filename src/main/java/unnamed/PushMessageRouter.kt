@@ -1,5 +1,6 @@
 /*
- * Decides what a data push from FCM or HMS is. A "call" push rings through CallNotifier; a message
+ * Decides what a data push from FCM or HMS is. A "call" push rings through CallNotifier, unless it has
+ * already expired, when it is handled and shows nothing; a message
  * push (MessagePush's known types) is stored, posted as its conversation's notification and handed to
  * the inbox sync with the revision hint ("revision"), preview, envelope ("env") and counters
  * ("counter") it carries. Anything else, or a push these cannot read, returns false so the caller
@@ -20,6 +21,7 @@ object PushMessageRouter {
         val type = data["type"]
         if (type == "call") {
             val call = IncomingCall.fromPushData(data) ?: return false
+            if (call.isExpired) return true
             CallNotifier.INSTANCE.showIncomingCall(context, call)
             return true
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -11,7 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: a cancelled job's stack-trace recovery looks for android.os.Build, which only
+// the sandbox can load.
+@RunWith(RobolectricTestRunner::class)
 class LifecycleJobTest {
   @Suppress("UNCHECKED_CAST")
   private fun job(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) =
@@ -42,5 +48,24 @@ class LifecycleJobTest {
     assertFalse(job.start())
     assertTrue(job.isCancelled)
     assertEquals(0, runs)
+  }
+
+  @Test
+  fun aJobCancelledAfterStartButBeforeDispatchNeverRuns() {
+    var runs = 0
+    val gate = CountDownLatch(1)
+    val executor = Executors.newSingleThreadExecutor()
+    try {
+      executor.execute { gate.await() }
+      val job = job(executor.asCoroutineDispatcher()) { runs++ }
+      assertTrue(job.start())
+      job.cancel()
+      gate.countDown()
+      runBlocking { job.join() }
+      assertTrue(job.isCancelled)
+      assertEquals(0, runs)
+    } finally {
+      executor.shutdown()
+    }
   }
 }

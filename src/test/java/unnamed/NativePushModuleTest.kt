@@ -1,11 +1,13 @@
 package unnamed
 
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
+import android.util.Base64
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactContext
 import com.garnotia.online.MainActivity
@@ -21,8 +23,13 @@ import expo.modules.nativepush.calls.IncomingCallActivity
 import expo.modules.nativepush.messages.ReadStore
 import expo.modules.nativepush.messages.ReplyStore
 import expo.modules.taskManager.TaskManager
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -171,6 +178,16 @@ class NativePushModuleTest {
       call("getPendingReplies"),
     )
     assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty() && ReplyStore.INSTANCE.loadReplies(app).isEmpty())
+  }
+
+  @Test
+  fun contactPhotoCachedFromJavaScriptShowsOnTheSendersNextMessage() {
+    SyncGate.setEnabled(app, false)
+    val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+    call("cacheContactPhoto", "u7", "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+    thread { PushMessageRouter.route(app, mapOf("type" to "new_message", "conversationId" to "c7", "senderId" to "u7", "body" to "Hi")) }.join()
+    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    assertNotNull(notifications.getNotification("c7", 4710).getLargeIcon())
   }
 
   @Test

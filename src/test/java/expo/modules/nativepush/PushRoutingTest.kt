@@ -86,6 +86,13 @@ class PushRoutingTest {
   }
 
   @Test
+  fun expiredCallPushIsHandledAndShowsNothing() {
+    assertTrue(PushMessageRouter.route(app, mapOf("type" to "call", "callId" to "k2", "expiresAt" to "2020-01-01T00:00:00Z")))
+    fcm(mapOf("type" to "call", "callId" to "k3", "expiresAt" to "2020-01-01T00:00:00Z"))
+    assertTrue(notifications.allNotifications.isEmpty())
+  }
+
+  @Test
   fun otherPushesGoToExpoAndUnreadableOnesAreRefused() {
     fcm(mapOf("type" to "promo", "title" to "Sale"))
     assertEquals("Sale", notifications.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TITLE))
