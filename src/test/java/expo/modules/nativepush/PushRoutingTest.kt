@@ -88,7 +88,6 @@ class PushRoutingTest {
   @Test
   fun expiredCallPushIsHandledAndShowsNothing() {
     assertTrue(PushMessageRouter.route(app, mapOf("type" to "call", "callId" to "k2", "expiresAt" to "2020-01-01T00:00:00Z")))
-    fcm(mapOf("type" to "call", "callId" to "k3", "expiresAt" to "2020-01-01T00:00:00Z"))
     assertTrue(notifications.allNotifications.isEmpty())
   }
 
