@@ -5,6 +5,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,6 +75,14 @@ final class ActiveResourceCache {
             synchronized (this) {
                 this.listener = listener;
             }
+        }
+    }
+
+    // Ends the cleanup loop: an executor that is a service is shut down, which interrupts the loop.
+    void shutdown() {
+        released = true;
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdownNow();
         }
     }
 

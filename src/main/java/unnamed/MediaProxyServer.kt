@@ -137,12 +137,17 @@ internal class MediaProxyServer(
 
         fun sendHeaders(status: Int, headers: Map<String, String>, done: (Boolean) -> Unit) {
             if (closed) { done(false); return }
-            queue.put(Message.SendHeaders(status, headers, done))
+            val message = Message.SendHeaders(status, headers, done)
+            queue.put(message)
+            // A close that drained the queue before this put leaves the callback to this call.
+            if (closed && queue.remove(message)) done(false)
         }
 
         fun write(bytes: ByteArray, done: (Boolean) -> Unit) {
             if (closed) { done(false); return }
-            queue.put(Message.WriteRequest(bytes, done))
+            val message = Message.WriteRequest(bytes, done)
+            queue.put(message)
+            if (closed && queue.remove(message)) done(false)
         }
 
         fun flush() {

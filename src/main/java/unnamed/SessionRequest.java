@@ -20,7 +20,7 @@ public final class SessionRequest extends AbstractSafeParcelable {
     public SessionRequest(RouteInfo routeInfo, CallInfo callInfo, boolean isActive, boolean enabled) {
         this.routeInfo = routeInfo;
         this.callInfo = callInfo;
-        this.active = true;
+        this.active = isActive;
         this.enabled = enabled;
     }
 

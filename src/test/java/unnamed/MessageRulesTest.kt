@@ -1,6 +1,7 @@
 package unnamed
 
 import expo.modules.nativepush.messages.ReadStore
+import expo.modules.nativepush.messages.ReplyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,5 +51,8 @@ class MessageRulesTest {
     assertEquals((2..51).map { "m$it" }, reads.map { it.messageId })
     assertNotNull(ReadStore.INSTANCE.findRead(app, ids.last()))
     assertNull(ReadStore.INSTANCE.findRead(app, ids.first()))
+    val replyIds = (1..51).map { ReplyStore.INSTANCE.addReply(app, "c", "m$it", "r") }
+    assertNotNull(ReplyStore.INSTANCE.findReply(app, replyIds.last()))
+    assertNull(ReplyStore.INSTANCE.findReply(app, replyIds.first()))
   }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,14 @@ public class ParcelRoundTripTest {
         SessionRequest copy = SessionRequest.CREATOR.createFromParcel(parcel);
         assertNotNull(copy.getRouteInfo());
         assertFalse(copy.isEnabled());
+        // Field 3 carries the active flag as given.
+        parcel.setDataPosition(0);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int field = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(field) == 3) assertFalse(SafeParcelReader.readBoolean(parcel, field));
+            else SafeParcelReader.skipUnknownField(parcel, field);
+        }
         parcel = Parcel.obtain();
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 9, "from a newer writer", false);

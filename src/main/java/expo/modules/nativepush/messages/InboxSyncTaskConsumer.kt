@@ -1,8 +1,8 @@
 /*
  * Connects the task manager to native code for the inbox-sync task type. Each consumer the task
  * manager constructs joins a shared set, and dispatch runs the attached JavaScript routine on
- * every consumer in that set. A consumer stays in the set from construction until didUnregister,
- * and it runs nothing until didRegister hands it a task.
+ * every consumer in that set that has one. A consumer stays in the set from construction until
+ * didUnregister, and it runs nothing until didRegister hands it a task.
  */
 package expo.modules.nativepush.messages
 
@@ -57,10 +57,10 @@ class InboxSyncTaskConsumer(
     fun dispatch(bundle: Bundle): Boolean {
       // The set is copied under the lock and the copy is run outside it, so a task can add or
       // remove consumers without blocking on the set. The result is true whenever the copy held at
-      // least one consumer.
+      // least one consumer with a task attached.
       val snapshot: List<InboxSyncTaskConsumer>
       synchronized(consumers) {
-        snapshot = consumers.toList()
+        snapshot = consumers.filter { it.task != null }
       }
       snapshot.forEach { it.execute(bundle) }
       return snapshot.isNotEmpty()

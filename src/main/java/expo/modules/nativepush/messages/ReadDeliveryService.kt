@@ -27,6 +27,9 @@ import unnamed.MessageNotifier
  */
 class ReadDeliveryService : Service() {
 
+  /** The start id of the newest start this instance has seen. */
+  private var lastStartId = 0
+
   override fun onCreate() {
     super.onCreate()
     instance = this
@@ -39,6 +42,7 @@ class ReadDeliveryService : Service() {
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    lastStartId = startId
     // A missing intent or read id ends this start without entering the foreground.
     val readId = intent?.getStringExtra(EXTRA_READ_ID)
     if (readId == null) {
@@ -188,11 +192,12 @@ class ReadDeliveryService : Service() {
   }
 
   /**
-   * stopSelf(startId) stops the service only if startId belongs to its most recent start, so a
-   * newer start keeps it running.
+   * While another read is still pending, the service stays in the foreground for it; the last read
+   * to end stops it with the newest start id, so a start not yet handled keeps it running.
    */
   private fun stopForegroundAndSelf(startId: Int) {
+    if (pendingReads.isNotEmpty()) return
     stopForeground(STOP_FOREGROUND_REMOVE)
-    stopSelf(startId)
+    stopSelf(lastStartId)
   }
 }

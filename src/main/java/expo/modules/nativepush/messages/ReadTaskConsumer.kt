@@ -1,7 +1,7 @@
 /*
  * Lets native code run the JavaScript read task. Each consumer the task manager creates joins a
- * shared set for its lifetime, and dispatch passes the read bundle to every consumer in that set.
- * A consumer runs the task only after didRegister has attached one.
+ * shared set for its lifetime, and dispatch passes the read bundle to every consumer in that set
+ * that didRegister has attached a task to.
  */
 package expo.modules.nativepush.messages
 
@@ -52,7 +52,7 @@ class ReadTaskConsumer(
     fun dispatch(bundle: Bundle): Boolean {
       val snapshot: List<ReadTaskConsumer>
       synchronized(consumers) {
-        snapshot = consumers.toList()
+        snapshot = consumers.filter { it.task != null }
       }
       // Tasks run on a copy outside the lock, so a task that registers or unregisters a consumer
       // does not change the loop it runs in.

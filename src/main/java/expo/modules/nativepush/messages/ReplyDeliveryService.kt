@@ -36,6 +36,9 @@ class ReplyDeliveryService : Service() {
    */
   private var wakeLock: PowerManager.WakeLock? = null
 
+  /** The start id of the newest start this instance has seen. */
+  private var lastStartId = 0
+
   override fun onCreate() {
     super.onCreate()
     instance = this
@@ -57,6 +60,7 @@ class ReplyDeliveryService : Service() {
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    lastStartId = startId
     val replyId = intent?.getStringExtra(EXTRA_REPLY_ID)
     if (replyId == null) {
       // Stops without entering the foreground or taking a lock when the intent carries no reply
@@ -167,9 +171,12 @@ class ReplyDeliveryService : Service() {
   }
 
   /**
-   * The field is cleared even when release threw, so a later start acquires a fresh lock.
+   * The field is cleared even when release threw, so a later start acquires a fresh lock. While
+   * another reply is still pending, the lock and the foreground are kept for it; the last reply to
+   * end stops the service with the newest start id.
    */
   private fun releaseWakeLockAndStop(startId: Int) {
+    if (pendingReplies.isNotEmpty()) return
     try {
       val wakeLock = this.wakeLock
       if (wakeLock?.isHeld == true) {
@@ -180,7 +187,7 @@ class ReplyDeliveryService : Service() {
     }
     wakeLock = null
     stopForeground(STOP_FOREGROUND_REMOVE)
-    stopSelf(startId)
+    stopSelf(lastStartId)
   }
 
   companion object Controller {

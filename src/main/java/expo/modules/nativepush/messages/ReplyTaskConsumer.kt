@@ -1,8 +1,8 @@
 /*
  * Connects native code to the JavaScript reply task. Consumers join a shared set when they are
- * constructed, and dispatch sends the reply bundle to each one and reports whether the set was
- * non-empty. ReplyDeliveryService uses that result to decide whether to wait for the reply or
- * leave it queued.
+ * constructed, and dispatch sends the reply bundle to each one that has a task attached and
+ * reports whether there was any. ReplyDeliveryService uses that result to decide whether to wait
+ * for the reply or leave it queued.
  */
 package expo.modules.nativepush.messages
 
@@ -54,7 +54,7 @@ class ReplyTaskConsumer(
     fun dispatch(bundle: Bundle): Boolean {
       val snapshot: List<ReplyTaskConsumer>
       synchronized(consumers) {
-        snapshot = consumers.toList()
+        snapshot = consumers.filter { it.task != null }
       }
       snapshot.forEach { it.execute(bundle) }
       return snapshot.isNotEmpty()

@@ -11,6 +11,7 @@ import androidx.core.app.RemoteInput
 import com.facebook.react.bridge.ReactContext
 import com.sun.net.httpserver.HttpServer
 import expo.modules.interfaces.taskManager.TaskManagerInterface
+import expo.modules.interfaces.taskManager.TaskManagerUtilsInterface
 import expo.modules.kotlin.AppContext
 import expo.modules.taskManager.TaskManager
 import java.awt.image.BufferedImage
@@ -137,6 +138,19 @@ class MessageActionsTest {
     assertEquals(listOf(queued.readId, "c1", "m1"), listOf("readId", "conversationId", "messageId").map(task::getString))
     appContext.callFunction("ExpoNativePush", "completeRead", queued.readId)
     assertTrue(ReadStore.INSTANCE.loadReads(app).isEmpty() && shadowOf(service).isStoppedBySelf)
+  }
+
+  @Test
+  fun replyWithNoAttachedTaskStaysQueuedAndTheServiceStops() {
+    taskManager.unregisterTask("reply", null)
+    // Built as the task service builds one, but never handed a task.
+    val unattached = ReplyTaskConsumer(app, object : TaskManagerUtilsInterface {})
+    val replyId = ReplyStore.INSTANCE.addReply(app, "c1", "m1", "Hi")
+    ReplyDeliveryService.start(app, replyId)
+    val service = runStartedService(ReplyDeliveryService::class.java)
+    unattached.didUnregister()
+    assertTrue(bundles.isEmpty() && shadowOf(service).isStoppedBySelf)
+    assertNotNull(ReplyStore.INSTANCE.findReply(app, replyId))
   }
 
   @Test
