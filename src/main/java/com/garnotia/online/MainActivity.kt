@@ -1,6 +1,7 @@
 /*
- * Activity built on hZ2 that supplies an lZ2 wired to the "main" component, runs dE3.k before base
- * creation and changes how b() behaves on older Android releases.
+ * Activity built on ReactActivity that supplies a ReactActivityDelegate wired to the "main" component,
+ * runs SplashScreenManager.registerOnActivity before base creation and changes how
+ * invokeDefaultOnBackPressed() behaves on older Android releases.
  */
 package com.garnotia.online
 
@@ -17,8 +18,8 @@ class MainActivity : ReactActivity() {
   protected fun mainComponentName(): String = "main"
 
   /**
-   * The object expression is an anonymous fq0 subclass that overrides nothing and is built from
-   * this activity, the "main" name and Mp0.a().
+   * The object expression is an anonymous DefaultReactActivityDelegate subclass that overrides
+   * nothing and is built from this activity, the "main" name and fabricEnabled.
    */
   override fun createReactActivityDelegate(): ReactActivityDelegate =
       ReactActivityDelegateWrapper(
@@ -41,7 +42,7 @@ class MainActivity : ReactActivity() {
     // Up to Android 11 the task is sent to the background instead of being finished
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
       // With false, the move succeeds only if this activity is the root of its task; when it
-      // returns false, the base b() runs instead.
+      // returns false, the base invokeDefaultOnBackPressed() runs instead.
       if (!moveTaskToBack(false)) {
         super.invokeDefaultOnBackPressed()
       }

@@ -1,6 +1,7 @@
 /*
- * Application implementing wZ2 that builds its j03 component lazily, hands an F73 value to Mp0.e
- * at startup before calling I13.a and Uj.b, and forwards configuration changes to Uj.c.
+ * Application implementing ReactApplication that builds its ReactHost component lazily, sets the
+ * ReleaseLevel on DefaultNewArchitectureEntryPoint at startup before calling loadReactNative and
+ * onApplicationCreate, and forwards configuration changes to ApplicationLifecycleDispatcher.
  */
 package com.garnotia.online
 
@@ -19,7 +20,7 @@ import unnamed.ReactInstanceOwner
 class MainApplication : Application(), ReactApplication, ReactInstanceOwner {
 
     /**
-     * Built once, on the first b() call, under the default synchronized lazy mode.
+     * Built once, on first use, under the default synchronized lazy mode.
      */
     private val component: ReactHost by lazy {
         ExpoReactHostFactory.getDefaultReactHost(
