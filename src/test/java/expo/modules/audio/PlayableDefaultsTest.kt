@@ -26,16 +26,16 @@ class PlayableDefaultsTest {
     }
   } as Player
 
-  private inner class Playable(override val appContext: AppContext?, private val muted: Boolean) : a {
+  private inner class TestPlayable(override val appContext: AppContext?, private val muted: Boolean) : Playable {
     var stored = 0.5f
     override val isPlaying = false
-    override fun q() = player
+    override fun player() = player
     override fun j() = stored
-    override fun C() = muted
+    override fun isMuted() = muted
     override fun l() = false
     override fun m() = stored
     override fun d(value: Boolean) {}
-    override fun a(value: Float) { stored = value }
+    override fun storeVolume(value: Float) { stored = value }
     override fun pause() {}
     override fun e() {}
     override fun O(value: Float?) = null
@@ -43,27 +43,27 @@ class PlayableDefaultsTest {
   }
 
   @Test
-  fun positionAndDurationAreInSecondsAndUnsetDurationIsZero() = with(a.a_2) {
-    val playable = Playable(null, false)
-    assertEquals(2.5, playable.a(), 0.0)
-    assertEquals(0.0, playable.b(), 0.0)
-    assertNull(playable.h(0.3f))
+  fun positionAndDurationAreInSecondsAndUnsetDurationIsZero() = with(Playable.Defaults) {
+    val playable = TestPlayable(null, false)
+    assertEquals(2.5, playable.currentTime(), 0.0)
+    assertEquals(0.0, playable.duration(), 0.0)
+    assertNull(playable.setVolume(0.3f))
   }
 
   @Test
-  fun volumeIsClampedAndAMutedPlayerStaysSilent() = with(a.a_2) {
+  fun volumeIsClampedAndAMutedPlayerStaysSilent() = with(Playable.Defaults) {
     val appContext = AppContext(ReactContext(RuntimeEnvironment.getApplication()))
-    fun Playable.set(value: Float?, stored: Float, played: Float) {
-      h(value)
+    fun TestPlayable.set(value: Float?, stored: Float, played: Float) {
+      setVolume(value)
       shadowOf(Looper.getMainLooper()).idle()
       assertEquals(stored, this.stored, 0f)
       assertEquals(played, playerVolume, 0f)
     }
-    val playable = Playable(appContext, false)
+    val playable = TestPlayable(appContext, false)
     playable.set(3f, 1f, 1f)
     playable.set(-0.5f, 0f, 0f)
     playable.set(null, 1f, 1f)
-    val muted = Playable(appContext, true)
+    val muted = TestPlayable(appContext, true)
     muted.set(0.4f, 0.4f, 0f)
     muted.set(0f, 0.4f, 0f)
     appContext.onDestroy()
