@@ -6,6 +6,7 @@
  */
 package expo.modules.audio
 
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import expo.modules.kotlin.AppContext
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ interface Playable {
       // An unset duration is reported as zero
       @JvmStatic
       fun Playable.duration(): Double =
-        if (player().getDuration() != -9223372036854775807L) player().getDuration() / 1000.0 else 0.0
+        if (player().getDuration() != C.TIME_UNSET) player().getDuration() / 1000.0 else 0.0
 
       @JvmStatic
       fun Playable.volume(): Float = player().getVolume()
