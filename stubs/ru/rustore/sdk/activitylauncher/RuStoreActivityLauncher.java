@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RuStore SDK's activity launcher. The SDK cannot run here, so c.a hands back the
- * intent to start unchanged instead of wrapping it for a proxy activity that reports to the callback.
+ * Stand-in for the RuStore SDK's activity launcher. The SDK cannot run here, so createLaunchIntent
+ * hands back the intent to start unchanged instead of wrapping it for a proxy activity that reports
+ * to the callback.
  */
 package ru.rustore.sdk.activitylauncher;
 
@@ -10,9 +11,7 @@ import android.content.Intent;
 import unnamed.LauncherCallbackAdapter;
 
 public final class RuStoreActivityLauncher {
-    public static final class c {
-        public static Intent a(Context context, LauncherCallbackAdapter callback, Intent intent) {
-            return intent;
-        }
+    public static Intent createLaunchIntent(Context context, LauncherCallbackAdapter callback, Intent intent) {
+        return intent;
     }
 }

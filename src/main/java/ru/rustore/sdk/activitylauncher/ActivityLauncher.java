@@ -1,7 +1,8 @@
 /*
  * Starts an activity with a result callback. The callback is wrapped in a LauncherCallbackAdapter,
- * and the Intent returned by RuStoreActivityLauncher.c.a is what gets started, not the passed
- * intent itself; c.a is called with the context, adapter and original intent.
+ * and the Intent returned by RuStoreActivityLauncher.createLaunchIntent is what gets started, not
+ * the passed intent itself; createLaunchIntent is called with the context, adapter and original
+ * intent.
  */
 package ru.rustore.sdk.activitylauncher;
 
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.LauncherCallback;
 import unnamed.LauncherCallbackAdapter;
 
-public abstract class c {
-    public static final void a(Context context, Intent intent, LauncherCallback callback) {
+public abstract class ActivityLauncher {
+    public static final void startActivityForResult(Context context, Intent intent, LauncherCallback callback) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(intent, "intent");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        context.startActivity(RuStoreActivityLauncher.c.a(context, new LauncherCallbackAdapter(callback), intent));
+        context.startActivity(RuStoreActivityLauncher.createLaunchIntent(context, new LauncherCallbackAdapter(callback), intent));
     }
 }
