@@ -63,7 +63,7 @@ public final class CallNotifier {
 
     public final void createNotificationChannels(@NonNull Context context) {
         // Notification channels exist only from API 26, so older versions get no channels here.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         if (nm == null) return;
 
@@ -188,8 +188,8 @@ public final class CallNotifier {
         builder.setContentTitle(contentUserName)
                 .setContentText(Intrinsics.areEqual(call.getMedia(), "VIDEO") ? "Входящий видеозвонок" : "Входящий звонок")
                 .setCategory("call")
-                .setPriority(2)
-                .setVisibility(1)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOngoing(true)
                 .setAutoCancel(false)
                 .setTimeoutAfter(call.getRemainingMs())
@@ -263,7 +263,7 @@ public final class CallNotifier {
                 .setOngoing(true)
                 .setUsesChronometer(true)
                 .setWhen(startChronoMs)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(createReturnIntent(context));
         Notification notification = builder.build();
         return notification;

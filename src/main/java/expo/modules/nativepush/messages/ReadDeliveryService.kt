@@ -107,7 +107,7 @@ class ReadDeliveryService : Service() {
     val notification = NotificationCompat.Builder(this, "sending_v1")
       .setSmallIcon(applicationInfo.icon)
       .setContentTitle("Синхронизация")
-      .setPriority(-2)
+      .setPriority(NotificationCompat.PRIORITY_MIN)
       .setOngoing(true)
       .setSilent(true)
       .build()

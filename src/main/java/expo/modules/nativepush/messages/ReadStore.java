@@ -146,9 +146,8 @@ public final class ReadStore {
 
     private final SharedPreferences preferences(Context context) {
         // Device-protected storage keeps the file readable before the user first unlocks after
-        // boot; mode 0 is MODE_PRIVATE. The "reads" key used in loadReads and saveReads must stay
-        // the same.
-        SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_reads", 0);
+        // boot. The "reads" key used in loadReads and saveReads must stay the same.
+        SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_reads", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }

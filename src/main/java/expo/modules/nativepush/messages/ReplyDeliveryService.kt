@@ -115,7 +115,7 @@ class ReplyDeliveryService : Service() {
     val notification = NotificationCompat.Builder(this, "sending_v1")
       .setSmallIcon(applicationInfo.icon)
       .setContentTitle("Отправка сообщения")
-      .setPriority(-2)
+      .setPriority(NotificationCompat.PRIORITY_MIN)
       .setOngoing(true)
       .setSilent(true)
       .build()

@@ -150,10 +150,9 @@ public final class ReplyStore {
     }
 
     private final SharedPreferences preferences(Context context) {
-        // Device-protected storage lets the file be read before first unlock after boot; mode 0 is
-        // MODE_PRIVATE. This file name differs from the one ReadStore uses, so replies and reads
-        // never share storage.
-        SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_replies", 0);
+        // Device-protected storage lets the file be read before first unlock after boot. This file
+        // name differs from the one ReadStore uses, so replies and reads never share storage.
+        SharedPreferences sharedPreferences = context.createDeviceProtectedStorageContext().getSharedPreferences("native_push_pending_replies", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
