@@ -265,8 +265,7 @@ public final class CallNotifier {
                 .setWhen(startChronoMs)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(createReturnIntent(context));
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private final PendingIntent createReturnIntent(@NonNull Context context) {

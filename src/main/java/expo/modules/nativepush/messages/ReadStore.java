@@ -138,7 +138,7 @@ public final class ReadStore {
         for (Object element : reads) {
             Entry entry = (Entry) element;
             if (Intrinsics.areEqual(entry.getReadId(), readId)) {
-                return (Entry) element;
+                return entry;
             }
         }
         return null;

@@ -143,7 +143,7 @@ public final class ReplyStore {
         for (Object element : replies) {
             Entry entry = (Entry) element;
             if (Intrinsics.areEqual(entry.getReplyId(), replyId)) {
-                return (Entry) element;
+                return entry;
             }
         }
         return null;
