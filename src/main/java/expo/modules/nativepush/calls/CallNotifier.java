@@ -92,7 +92,7 @@ public final class CallNotifier {
             // Pattern in milliseconds, starting with a 0 ms delay: vibrate 1000, pause 800,
             // vibrate 1000, pause 800.
             ch.setVibrationPattern(new long[]{0, 1000, 800, 1000, 800});
-            ch.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
+            ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             // Requests that this channel override Do Not Disturb.
             ch.setBypassDnd(true);
             nm.createNotificationChannel(ch);
@@ -109,7 +109,7 @@ public final class CallNotifier {
             // disabled vibration keep it quiet after muting.
             silent.setSound(null, null);
             silent.enableVibration(false);
-            silent.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
+            silent.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             nm.createNotificationChannel(silent);
         }
 

@@ -122,7 +122,7 @@ class InboxSyncService : Service() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val lock = Any()
     private var instance: InboxSyncService? = null
-    private var appContext: android.content.Context? = null
+    private var appContext: Context? = null
 
     /** A sync is in flight; later triggers only raise [retryRequested]. */
     private var syncQueued = false
@@ -149,7 +149,7 @@ class InboxSyncService : Service() {
     private val pushCounters = ArrayList<String>()
 
     fun enqueue(
-      context: android.content.Context,
+      context: Context,
       revision: String?,
       preview: MessagePreview? = null,
       envelope: String? = null,
@@ -223,7 +223,7 @@ class InboxSyncService : Service() {
      * True when the queued data was handed to the JS task; false when no
      * consumer took it, in which case the in-flight state is cleared.
      */
-    private fun performSync(context: android.content.Context): Boolean {
+    private fun performSync(context: Context): Boolean {
       // A fresh id for each pass makes completions and timers from earlier passes fail the
       // currentSyncId check.
       val id = UUID.randomUUID().toString()
@@ -358,7 +358,7 @@ class InboxSyncService : Service() {
       }
     }
 
-    private fun stopSync(context: android.content.Context) {
+    private fun stopSync(context: Context) {
       val service = instance
       // A live instance is stopped directly, which also removes its notification; otherwise
       // stopService is sent through the given context.

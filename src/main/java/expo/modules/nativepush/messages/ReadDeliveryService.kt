@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import expo.modules.interfaces.taskManager.TaskServiceProviderHelper
@@ -85,7 +86,7 @@ class ReadDeliveryService : Service() {
     return START_NOT_STICKY
   }
 
-  override fun onBind(intent: Intent?): android.os.IBinder? = null
+  override fun onBind(intent: Intent?): IBinder? = null
 
   /**
    * The system calls this when the short-service time limit runs out. It drops every pending
@@ -155,7 +156,7 @@ class ReadDeliveryService : Service() {
      * Application context from the last start, used to stop the service when
      * no instance is alive.
      */
-    private var appContext: android.content.Context? = null
+    private var appContext: Context? = null
 
     /** Starts delivery of the queued read with this id. */
     fun start(context: Context, readId: String) {
