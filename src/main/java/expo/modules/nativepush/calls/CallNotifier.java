@@ -142,11 +142,11 @@ public final class CallNotifier {
         // Stored before the ringer starts; showSilentIncomingCall reads it later to repost this
         // call.
         currentCall = call;
-        IncomingCallRinger handler = IncomingCallRinger.INSTANCE;
-        handler.onIncomingCall(context, call.getCallId(), call.getRemainingMs());
+        IncomingCallRinger ringer = IncomingCallRinger.INSTANCE;
+        ringer.onIncomingCall(context, call.getCallId(), call.getRemainingMs());
         // If the ringer already reports itself silenced, the call goes straight to the silent
         // channel instead of ringing.
-        if (handler.isSilenced()) {
+        if (ringer.isSilenced()) {
             showSilentIncomingCall(context);
         } else {
             showNotification(context, call, false);
