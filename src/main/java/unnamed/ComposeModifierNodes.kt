@@ -18,7 +18,7 @@ class pg2 private constructor() {
 
 /** DrawModifierNode: K draws the node into the scope. */
 interface DC0 {
-    fun K(r: R80)
+    fun K(r: ContentDrawScope)
 }
 
 /** ObserverModifierNode: M0 runs when a value read inside [Qs2.a] changes. */
@@ -40,7 +40,7 @@ interface Up3 {
 
 /** Semantics properties: s0 sets the shape. */
 object Rp3 {
-    fun s0(receiver: Up3, shape: ns3) {
+    fun s0(receiver: Up3, shape: Shape) {
         receiver["Shape"] = shape
     }
 }

@@ -1,17 +1,17 @@
 /*
  * Draws a painter-backed node with an optional color filter and an alpha. K takes the unsized path
- * when painter is the D53.a() instance and the sized path otherwise, and then always calls r.C2().
- * The sized path builds an ow2 from the painter for the current r.c() and layout direction. It
- * keeps that ow2 until the size, the direction or the painter changes. M0 clears this cache before
+ * when painter is the Shapes.rectangle() instance and the sized path otherwise, and then always calls r.drawContent().
+ * The sized path builds an Outline from the painter for the current r.getSize() and layout direction. It
+ * keeps that Outline until the size, the direction or the painter changes. M0 clears this cache before
  * calling EC0.a.
  */
 package unnamed
 
 internal class PainterNode(
     private var size: Long,
-    private var colorFilter: NC?,
+    private var colorFilter: Brush?,
     private var alpha: Float,
-    private var painter: ns3
+    private var painter: Shape
 ) :
     pg2.c(),
     Ps2,
@@ -19,15 +19,15 @@ internal class PainterNode(
     DC0 {
     private var shouldAutoInvalidate = false
     private var sizeToIntrinsics = false
-    private var cachedDrawSize: Long = Kx3.b.a()
-    private var cachedDrawCache: ow2? = null
-    private var pendingDrawCache: ow2? = null
-    private var cachedLayoutDirection: uF1? = null
-    private var cachedPainter: ns3? = null
+    private var cachedDrawSize: Long = Size.unspecified()
+    private var cachedDrawCache: Outline? = null
+    private var pendingDrawCache: Outline? = null
+    private var cachedLayoutDirection: LayoutDirection? = null
+    private var cachedPainter: Shape? = null
 
     fun getPainter() = painter
 
-    fun setPainter(value: ns3) {
+    fun setPainter(value: Shape) {
         this.painter = value
     }
 
@@ -35,7 +35,7 @@ internal class PainterNode(
         this.alpha = value
     }
 
-    fun setColorFilter(value: NC?) {
+    fun setColorFilter(value: Brush?) {
         this.colorFilter = value
     }
 
@@ -43,14 +43,14 @@ internal class PainterNode(
         Rp3.s0(up, painter)
     }
 
-    private fun createDrawCache(gt: PainterNode, r: R80) {
-        gt.pendingDrawCache = gt.painter.a(r.c(), r.getLayoutDirection(), r)
+    private fun createDrawCache(gt: PainterNode, r: ContentDrawScope) {
+        gt.pendingDrawCache = gt.painter.createOutline(r.getSize(), r.getLayoutDirection(), r)
     }
 
     // Reuses the cached draw cache while size, layout direction and painter are unchanged.
-    private fun getOrCreateDrawCache(r: R80): ow2 {
-        val drawCache: ow2?
-        if (Kx3.f(r.c(), cachedDrawSize) &&
+    private fun getOrCreateDrawCache(r: ContentDrawScope): Outline {
+        val drawCache: Outline?
+        if (Size.areEqual(r.getSize(), cachedDrawSize) &&
             r.getLayoutDirection() == cachedLayoutDirection &&
             cachedPainter == painter
         ) {
@@ -64,33 +64,33 @@ internal class PainterNode(
             pendingDrawCache = null
         }
         cachedDrawCache = drawCache
-        cachedDrawSize = r.c()
+        cachedDrawSize = r.getSize()
         cachedLayoutDirection = r.getLayoutDirection()
         cachedPainter = painter
         return drawCache!!
     }
 
-    private fun drawSized(r: R80) {
+    private fun drawSized(r: ContentDrawScope) {
         val drawCache = getOrCreateDrawCache(r)
-        // Nothing is drawn with size when it matches zZ.b.e().
-        if (!zZ.m(size, zZ.b.e())) {
-            qw2.e(r, drawCache, size, 0.0f, null, null, 0, 60, null)
+        // Nothing is drawn with size when it matches Color.unspecified().
+        if (!Color.areEqual(size, Color.unspecified())) {
+            OutlineDrawing.drawOutlineDefault(r, drawCache, size, 0.0f, null, null, 0, 60, null)
         }
         // The filter and alpha are not part of the cache key; they are read on every draw, so
         // their setters take effect on the next draw without rebuilding the cache.
         val colorFilter = this.colorFilter
         if (colorFilter != null) {
-            qw2.c(r, drawCache, colorFilter, alpha, null, null, 0, 56, null)
+            OutlineDrawing.drawOutlineDefault(r, drawCache, colorFilter, alpha, null, null, 0, 56, null)
         }
     }
 
-    private fun drawUnsized(r: R80) {
-        if (!zZ.m(size, zZ.b.e())) {
-            JC0.H0(r, size, 0L, 0L, 0.0f, null, null, 0, 126, null)
+    private fun drawUnsized(r: ContentDrawScope) {
+        if (!Color.areEqual(size, Color.unspecified())) {
+            DrawScope.drawRectDefault(r, size, 0L, 0L, 0.0f, null, null, 0, 126, null)
         }
         val colorFilter = this.colorFilter
         if (colorFilter != null) {
-            JC0.T1(r, colorFilter, 0L, 0L, alpha, null, null, 0, 118, null)
+            DrawScope.drawRectDefault(r, colorFilter, 0L, 0L, alpha, null, null, 0, 118, null)
         }
     }
 
@@ -104,17 +104,17 @@ internal class PainterNode(
         this.size = value
     }
 
-    override fun K(r: R80) {
-        if (painter === D53.a()) {
+    override fun K(r: ContentDrawScope) {
+        if (painter === Shapes.rectangle()) {
             drawUnsized(r)
         } else {
             drawSized(r)
         }
-        r.C2()
+        r.drawContent()
     }
 
     override fun M0() {
-        cachedDrawSize = Kx3.b.a()
+        cachedDrawSize = Size.unspecified()
         cachedLayoutDirection = null
         cachedDrawCache = null
         cachedPainter = null
