@@ -1,65 +1,62 @@
 /*
- * Compose UI's modifier node types, as far as the nodes here use them. Modifier2.Node is
- * Modifier.Node, the long-lived object behind a modifier element; pg2.c is the same type under
- * the name PainterNode uses, and the interfaces are the node kinds it implements.
+ * Compose UI's modifier node types, as far as the nodes here use them. Modifier.Node is the
+ * long-lived object behind a modifier element, and the interfaces are the node kinds PainterNode
+ * implements.
  */
 package unnamed
 
-interface Modifier2 {
-    abstract class Node
-}
-
-class pg2 private constructor() {
-    /** Modifier.Node; O2 is shouldAutoInvalidate, true unless a node says otherwise. */
-    abstract class c : Modifier2.Node() {
-        open fun O2(): Boolean = true
+interface Modifier {
+    /** Modifier.Node; shouldAutoInvalidate is true unless a node says otherwise. */
+    abstract class Node {
+        open fun shouldAutoInvalidate(): Boolean = true
     }
 }
 
-/** DrawModifierNode: K draws the node into the scope. */
-interface DC0 {
-    fun K(r: ContentDrawScope)
+/** DrawModifierNode: draw draws the node into the scope. */
+interface DrawModifierNode {
+    fun draw(r: ContentDrawScope)
 }
 
-/** ObserverModifierNode: M0 runs when a value read inside [Qs2.a] changes. */
-interface Ps2 {
-    fun M0()
+/** ObserverModifierNode: onObservedReadsChanged runs when a value read inside [ObserverModifierNodes.observeReads] changes. */
+interface ObserverModifierNode {
+    fun onObservedReadsChanged()
 }
 
-/** SemanticsModifierNode: a1 sets the node's semantics properties; S is whether it merges its descendants'. */
-interface Fp3 {
-    fun a1(up: Up3)
+/** SemanticsModifierNode: applySemantics sets the node's semantics properties; shouldMergeDescendantSemantics is whether it merges its descendants'. */
+interface SemanticsModifierNode {
+    fun applySemantics(up: SemanticsPropertyReceiver)
 
-    fun S(): Boolean = false
+    fun shouldMergeDescendantSemantics(): Boolean = false
 }
 
 /** SemanticsPropertyReceiver: where semantics properties are set, by name. */
-interface Up3 {
+interface SemanticsPropertyReceiver {
     operator fun set(name: String, value: Any?)
 }
 
-/** Semantics properties: s0 sets the shape. */
-object Rp3 {
-    fun s0(receiver: Up3, shape: Shape) {
+/** Semantics properties: setShape sets the shape. */
+object SemanticsProperties {
+    fun setShape(receiver: SemanticsPropertyReceiver, shape: Shape) {
         receiver["Shape"] = shape
     }
 }
 
 /**
  * observeReads: runs [block] now. Compose also records the snapshot state it reads so that
- * [Ps2.M0] runs when one changes; nothing here is snapshot state, so there is nothing to record.
+ * [ObserverModifierNode.onObservedReadsChanged] runs when one changes; nothing here is snapshot
+ * state, so there is nothing to record.
  */
-object Qs2 {
-    fun a(node: Ps2, block: () -> Unit) {
+object ObserverModifierNodes {
+    fun observeReads(node: ObserverModifierNode, block: () -> Unit) {
         block()
     }
 }
 
 /**
  * invalidateDraw: asks the layout holding the node to draw it again. No layout holds nodes here,
- * so nothing is waiting to be redrawn; the next [DC0.K] draws afresh.
+ * so nothing is waiting to be redrawn; the next [DrawModifierNode.draw] draws afresh.
  */
-object EC0 {
-    fun a(node: DC0) {
+object DrawModifierNodes {
+    fun invalidateDraw(node: DrawModifierNode) {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImageListener extends Modifier2.Node implements SessionUpdateListener {
+public final class ImageListener extends Modifier.Node implements SessionUpdateListener {
     @Override
     public void onSessionUpdate(SessionUpdate update) {
     }

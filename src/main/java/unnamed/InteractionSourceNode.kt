@@ -6,7 +6,7 @@ package unnamed
 
 class InteractionSourceNode(
     private var interactionSource: MutableInteractionSource
-) : Modifier2.Node() {
+) : Modifier.Node() {
     fun setInteractionSource(interactionSource: MutableInteractionSource) {
         this.interactionSource = interactionSource
     }

@@ -1,9 +1,9 @@
 /*
- * Draws a painter-backed node with an optional color filter and an alpha. K takes the unsized path
- * when painter is the Shapes.rectangle() instance and the sized path otherwise, and then always calls r.drawContent().
- * The sized path builds an Outline from the painter for the current r.getSize() and layout direction. It
- * keeps that Outline until the size, the direction or the painter changes. M0 clears this cache before
- * calling EC0.a.
+ * Draws a painter-backed node with an optional color filter and an alpha. draw takes the unsized
+ * path when painter is the Shapes.rectangle() instance and the sized path otherwise, and then always
+ * calls r.drawContent(). The sized path builds an Outline from the painter for the current
+ * r.getSize() and layout direction. It keeps that Outline until the size, the direction or the
+ * painter changes. onObservedReadsChanged clears this cache before calling invalidateDraw.
  */
 package unnamed
 
@@ -13,10 +13,10 @@ internal class PainterNode(
     private var alpha: Float,
     private var painter: Shape
 ) :
-    pg2.c(),
-    Ps2,
-    Fp3,
-    DC0 {
+    Modifier.Node(),
+    ObserverModifierNode,
+    SemanticsModifierNode,
+    DrawModifierNode {
     private var shouldAutoInvalidate = false
     private var sizeToIntrinsics = false
     private var cachedDrawSize: Long = Size.unspecified()
@@ -39,8 +39,8 @@ internal class PainterNode(
         this.colorFilter = value
     }
 
-    override fun a1(up: Up3) {
-        Rp3.s0(up, painter)
+    override fun applySemantics(up: SemanticsPropertyReceiver) {
+        SemanticsProperties.setShape(up, painter)
     }
 
     private fun createDrawCache(gt: PainterNode, r: ContentDrawScope) {
@@ -57,8 +57,8 @@ internal class PainterNode(
             drawCache = cachedDrawCache!!
         } else {
             // The block stores its result in pendingDrawCache, which is read and cleared right
-            // after, so this code relies on the block having run before Qs2.a returns.
-            Qs2.a(this) { createDrawCache(this, r) }
+            // after, so this code relies on the block having run before observeReads returns.
+            ObserverModifierNodes.observeReads(this) { createDrawCache(this, r) }
 
             drawCache = pendingDrawCache
             pendingDrawCache = null
@@ -94,9 +94,9 @@ internal class PainterNode(
         }
     }
 
-    override fun O2(): Boolean = shouldAutoInvalidate
+    override fun shouldAutoInvalidate(): Boolean = shouldAutoInvalidate
 
-    override fun S(): Boolean {
+    override fun shouldMergeDescendantSemantics(): Boolean {
         return sizeToIntrinsics
     }
 
@@ -104,7 +104,7 @@ internal class PainterNode(
         this.size = value
     }
 
-    override fun K(r: ContentDrawScope) {
+    override fun draw(r: ContentDrawScope) {
         if (painter === Shapes.rectangle()) {
             drawUnsized(r)
         } else {
@@ -113,11 +113,11 @@ internal class PainterNode(
         r.drawContent()
     }
 
-    override fun M0() {
+    override fun onObservedReadsChanged() {
         cachedDrawSize = Size.unspecified()
         cachedLayoutDirection = null
         cachedDrawCache = null
         cachedPainter = null
-        EC0.a(this)
+        DrawModifierNodes.invalidateDraw(this)
     }
 }
