@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 internal interface CameraPipe {
     class CameraBackendConfig
     constructor(
-        val backend: GK? = null,
+        val backend: CameraBackend? = null,
         val backendName: String? = null,
-        val cameraBackends: Map<IK, Function0<*>> = emptyMap(),
+        val cameraBackends: Map<CameraBackendId, Function0<*>> = emptyMap(),
     ) {
         init {
             backendName?.let {
-                check(cameraBackends.containsKey(IK.a(it))) {
-                    "${IK.f(it)} does not exist in cameraBackends! " +
+                check(cameraBackends.containsKey(CameraBackendId.of(it))) {
+                    "${CameraBackendId.asString(it)} does not exist in cameraBackends! " +
                         "Available backends are: ${cameraBackends.keys}"
                 }
             }
@@ -27,9 +27,9 @@ internal interface CameraPipe {
     data class CameraInteropConfig
     constructor(
         val cameraDeviceStateCallback: CameraDevice.StateCallback? = null,
-        val cameraCaptureSessionListener: BN.c? = null,
-        val cameraOpenRetryMaxTimeout: HE0? = null,
-        val cameraSystemCallbacks: BN.b? = null
+        val cameraCaptureSessionListener: CameraCallbacks.CaptureSessionListener? = null,
+        val cameraOpenRetryMaxTimeout: TimeoutDuration? = null,
+        val cameraSystemCallbacks: CameraCallbacks.SystemCallbacks? = null
     )
 
     data class CameraFlags
@@ -50,7 +50,7 @@ internal interface CameraPipe {
         val imageSources: kn1? = null,
         val flags: CameraFlags = CameraFlags(),
         val platformApiCompat: kF2? = null,
-        val memoryEstimator: Fc2 = Fc2.b()
+        val memoryEstimator: MemoryEstimator = MemoryEstimator.getDefault()
     ) {
         override fun toString(): String =
             "Config(appContext=$appContext, threadConfig=$threadConfig, " +
