@@ -1,12 +1,12 @@
 /*
- * Sealed builder contract whose with-methods return a builder and whose X0 always returns this
+ * Sealed builder contract whose with-methods return a builder and whose self always returns this
  * same instance.
  */
 package unnamed
 
-sealed class BuilderBase : BE1() {
-  abstract fun withOption(option: Lb4): BuilderBase
+sealed class BuilderBase : SelfReturningBuilder() {
+  abstract fun withOption(option: BuilderOption): BuilderBase
   abstract fun withFlag(option: Boolean): BuilderBase
-  final override fun X0(): BuilderBase = this
-  abstract fun withConfig(option: JE1): BuilderBase
+  final override fun self(): BuilderBase = this
+  abstract fun withConfig(option: BuilderConfig): BuilderBase
 }
