@@ -12,7 +12,7 @@ public abstract class TextEditMerger {
     public static final z24 tryMergeEdits(z24 prev, z24 next) {
         if (!(prev.b() && next.b())) {
             return null;
-        } else if (next.j() < prev.j() || next.j() - prev.j() >= Ff4.a()) {
+        } else if (next.j() < prev.j() || next.j() - prev.j() >= TextUndoTiming.mergeIntervalMillis()) {
             return null;
         } else if (isLineBreakOnly(prev) || isLineBreakOnly(next)) {
             return null;
