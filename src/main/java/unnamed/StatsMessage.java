@@ -13,7 +13,7 @@ public final class StatsMessage extends tR4 implements ST4 {
 	}
 
 	private int bitField0;
-	private G25 eventStats;
+	private EventStats eventStats;
 	private xY4 thresholds;
 	private OR4 unknownFields = tR4.s();
 

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public final class G25 {
+public final class EventStats {
 }
