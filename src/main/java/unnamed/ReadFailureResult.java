@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReadFailureResult extends GG3 {
+public final class ReadFailureResult extends DataState {
 	private final Throwable readException;
 
 	public Throwable getReadException() {

@@ -3,13 +3,13 @@
  */
 package unnamed;
 
-public abstract class GG3 {
+public abstract class DataState {
     private final int version;
 
     /**
      * Java form of the Kotlin constructor; the marker argument is unused.
      */
-    protected GG3(int version, Object marker) {
+    protected DataState(int version, Object marker) {
         this.version = version;
     }
 }
