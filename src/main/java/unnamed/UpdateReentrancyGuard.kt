@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class UpdateReentrancyGuard(
     private val parent: UpdateReentrancyGuard?,
-    private val instance: DataStoreState<*>,
+    private val instance: DataStoreImpl<*>,
 ) : CoroutineContext.Element {
     override val key: CoroutineContext.Key<*>
         get() = Companion.Key

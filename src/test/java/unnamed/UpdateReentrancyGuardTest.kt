@@ -7,11 +7,11 @@ import org.junit.Test
 class UpdateReentrancyGuardTest {
   @Test
   fun nestedUpdateOfAnAncestorStoreThrowsAndOthersPass() {
-    val outer = DataStoreState<Int>()
+    val outer = DataStoreImpl<Int>()
     val outerGuard = UpdateReentrancyGuard(null, outer)
-    val innerGuard = UpdateReentrancyGuard(outerGuard, DataStoreState<Int>())
+    val innerGuard = UpdateReentrancyGuard(outerGuard, DataStoreImpl<Int>())
 
-    innerGuard.assertNotNested(DataStoreState<Int>())
+    innerGuard.assertNotNested(DataStoreImpl<Int>())
     assertThrows(IllegalStateException::class.java) { innerGuard.assertNotNested(outer) }
     // One shared key: the context keeps only the innermost guard.
     assertSame(innerGuard, (outerGuard + innerGuard)[UpdateReentrancyGuard.Companion.Key])

@@ -3,4 +3,4 @@
  */
 package unnamed
 
-class DataStoreState<T> : DataStore<T>
+class DataStoreImpl<T> : DataStore<T>
