@@ -1,10 +1,10 @@
 /*
- * Passes the bytes to YD2 and returns the given raw contact id from f.
+ * Passes the bytes to YD2 and returns the given raw contact id from rawContactId().
  */
 package unnamed
 
-class RawContactOperation(private val rawContactId: String, bs: ByteArray) : YD2(bs), Fj {
-    override fun f(): String {
+class RawContactOperation(private val rawContactId: String, bs: ByteArray) : YD2(bs), RawContactReference {
+    override fun rawContactId(): String {
         return rawContactId
     }
 }
