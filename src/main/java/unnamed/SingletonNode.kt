@@ -3,4 +3,4 @@
  */
 package unnamed
 
-class I01
+class SingletonNode
