@@ -1,5 +1,5 @@
 /*
- * Extras map over nd0: construction copies the entries into b(), put2 adds more, and a reads them
+ * Extras map over nd0: construction copies the entries into b(), set adds more, and a reads them
  * back with an unchecked cast.
  */
 package unnamed
@@ -10,7 +10,7 @@ class ContextExtras(initialExtras: Map<nd0.c<*>, Any?>) : nd0() {
         b().putAll(initialExtras)
     }
 
-    fun <T> put2(key: nd0.c<T>, value: T) {
+    fun <T> set(key: nd0.c<T>, value: T) {
         b().put(key, value)
     }
 

@@ -12,13 +12,13 @@ class ContextExtrasTest {
   fun storesReadsAndCopiesValuesByKey() {
     val extras = ContextExtras()
     assertNull(extras.a(Name))
-    extras.put2(Name, "first")
-    extras.put2(Count, 2)
+    extras.set(Name, "first")
+    extras.set(Count, 2)
     assertEquals("first", extras.a(Name))
     assertEquals(2, extras.a(Count))
 
     val copy = ContextExtras(extras)
-    copy.put2(Name, "second")
+    copy.set(Name, "second")
     assertEquals("second", copy.a(Name))
     assertEquals(2, copy.a(Count))
     assertEquals("first", extras.a(Name))
