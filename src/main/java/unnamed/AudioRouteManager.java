@@ -290,7 +290,7 @@ public final class AudioRouteManager {
                     bluetoothDevices.add(element);
                 }
             }
-            Iterable bluetoothList = (List) bluetoothDevices;
+            Iterable bluetoothList = bluetoothDevices;
             // The initial capacity comes from the Bluetooth list's size, or 10 when no size is
             // available.
             Collection bluetoothEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(bluetoothList, 10));
@@ -301,10 +301,9 @@ public final class AudioRouteManager {
                 // Ids are stored as decimal strings so that they can be passed back unchanged to
                 // setCommunicationDeviceById, which compares strings.
                 pairs[0] = TuplesKt.to("id", String.valueOf(dev2.getId()));
-                AudioRouteManager audioRouteManager = INSTANCE;
                 Intrinsics.checkNotNull(dev2);
-                pairs[1] = TuplesKt.to("name", audioRouteManager.deviceName(dev2));
-                pairs[2] = TuplesKt.to("kind", audioRouteManager.classifyDevice(context, dev2));
+                pairs[1] = TuplesKt.to("name", INSTANCE.deviceName(dev2));
+                pairs[2] = TuplesKt.to("kind", INSTANCE.classifyDevice(context, dev2));
                 bluetoothEntries.add(MapsKt.mapOf(pairs));
             }
 
@@ -398,10 +397,9 @@ public final class AudioRouteManager {
             Iterable deviceIterable = manager.getAvailableCommunicationDevices();
             Intrinsics.checkNotNullExpressionValue(deviceIterable, "getAvailableCommunicationDevices(...)");
 
-            Iterable filtered = deviceIterable;
             Collection destination = new ArrayList();
 
-            Iterator it = filtered.iterator();
+            Iterator it = deviceIterable.iterator();
 
             while (it.hasNext()) {
 
@@ -413,7 +411,7 @@ public final class AudioRouteManager {
                 }
             }
 
-            Iterable candidates = (List) destination;
+            Iterable candidates = destination;
 
             if (Intrinsics.areEqual(route, "BLUETOOTH")) {
                 // Pick the candidate whose kind comes first in KIND_ORDER
@@ -427,19 +425,15 @@ public final class AudioRouteManager {
                     // A single candidate is taken as is, without classifying it.
                     if (iterator.hasNext()) {
                         AudioDeviceInfo deviceInfo = (AudioDeviceInfo) best;
-                        List kindOrder = KIND_ORDER;
-                        AudioRouteManager audioRouteManager = INSTANCE;
                         Intrinsics.checkNotNull(deviceInfo);
                         // classifyDevice returns only kinds listed in KIND_ORDER, so indexOf never
                         // yields -1 here.
-                        int minIdx = kindOrder.indexOf(audioRouteManager.classifyDevice(context, deviceInfo));
+                        int minIdx = KIND_ORDER.indexOf(INSTANCE.classifyDevice(context, deviceInfo));
                         do {
                             Object next = iterator.next();
                             AudioDeviceInfo device = (AudioDeviceInfo) next;
-                            List order = KIND_ORDER;
-                            AudioRouteManager routeManager = INSTANCE;
                             Intrinsics.checkNotNull(device);
-                            int nextIdx = order.indexOf(routeManager.classifyDevice(context, device));
+                            int nextIdx = KIND_ORDER.indexOf(INSTANCE.classifyDevice(context, device));
                             if (minIdx > nextIdx) {
                                 best = next;
                                 minIdx = nextIdx;
@@ -535,11 +529,9 @@ public final class AudioRouteManager {
             if (callback != null) {
                 Object result;
                 try {
-                    Outcome.Companion companion = Outcome.Companion;
                     manager.unregisterAudioDeviceCallback(callback);
                     result = Outcome.of(Unit.INSTANCE);
                 } catch (Throwable error) {
-                    Outcome.Companion companion = Outcome.Companion;
                     result = Outcome.of(ResultKt.createFailure(error));
                 }
             }
@@ -549,11 +541,9 @@ public final class AudioRouteManager {
             if (listener != null) {
                 Object result;
                 try {
-                    Outcome.Companion companion = Outcome.Companion;
                     manager.removeOnCommunicationDeviceChangedListener(listener);
                     result = Outcome.of(Unit.INSTANCE);
                 } catch (Throwable error) {
-                    Outcome.Companion companion = Outcome.Companion;
                     result = Outcome.of(ResultKt.createFailure(error));
                 }
             }
