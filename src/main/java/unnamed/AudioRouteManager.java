@@ -79,7 +79,7 @@ public final class AudioRouteManager {
         String majorClass;
         String name;
         // 26: BLE headset
-        if (Build.VERSION.SDK_INT >= 33 && device.getType() == 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && device.getType() == AudioDeviceInfo.TYPE_BLE_HEADSET) {
             // On this path the Bluetooth class is never consulted, so the only possible results
             // are watch and headset.
             name = deviceName(device);
@@ -107,11 +107,11 @@ public final class AudioRouteManager {
             // keeps them car.
             if (bluetoothClass != null) {
                 // 1792: wearable, 1056: car audio, 1032: hands-free, 1024: audio/video
-                if (bluetoothClass.getMajorDeviceClass() == 1792) {
+                if (bluetoothClass.getMajorDeviceClass() == BluetoothClass.Device.Major.WEARABLE) {
                     majorClass = "watch";
-                } else if (bluetoothClass.getDeviceClass() == 1056 || bluetoothClass.getDeviceClass() == 1032) {
+                } else if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO || bluetoothClass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE) {
                     majorClass = "car";
-                } else if (bluetoothClass.getMajorDeviceClass() == 1024) {
+                } else if (bluetoothClass.getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                     majorClass = "headset";
                 }
             }
@@ -154,20 +154,20 @@ public final class AudioRouteManager {
      */
     private final String routeNameForType(int type) {
         switch (type) {
-            case 1:
+            case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
                 return "EARPIECE";
-            case 2:
+            case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
                 return "SPEAKER";
-            case 3:
-            case 4:
-            case 22:
+            case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+            case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+            case AudioDeviceInfo.TYPE_USB_HEADSET:
                 return "WIRED_HEADSET";
-            case 7:
+            case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
                 return "BLUETOOTH";
             default:
                 // Type 26 counts as Bluetooth only on SDK 33 and up, matching the BLE handling in
                 // classifyDevice and devicesForRoute.
-                if (Build.VERSION.SDK_INT >= 33 && type == 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && type == AudioDeviceInfo.TYPE_BLE_HEADSET) {
                     return "BLUETOOTH";
                 }
                 return null;
@@ -202,16 +202,16 @@ public final class AudioRouteManager {
     private final List devicesForRoute(String route) {
         switch (route) {
             case "SPEAKER":
-                return CollectionsKt.listOf(2);
+                return CollectionsKt.listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
             case "EARPIECE":
-                return CollectionsKt.listOf(1);
+                return CollectionsKt.listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE);
             case "WIRED_HEADSET":
-                return CollectionsKt.listOf(3, 4, 22);
+                return CollectionsKt.listOf(AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_HEADSET);
             case "BLUETOOTH": {
                 List result = CollectionsKt.createListBuilder();
-                result.add(7);
-                if (Build.VERSION.SDK_INT >= 33)
-                    result.add(26);
+                result.add(AudioDeviceInfo.TYPE_BLUETOOTH_SCO);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    result.add(AudioDeviceInfo.TYPE_BLE_HEADSET);
                 return CollectionsKt.build(result);
             }
             default:
@@ -226,7 +226,7 @@ public final class AudioRouteManager {
      */
     public final void clearCommunicationDevice(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 Object serviceValue = context.getSystemService("audio");
                 AudioManager manager = serviceValue instanceof AudioManager ? (AudioManager) serviceValue : null;
@@ -250,7 +250,7 @@ public final class AudioRouteManager {
         String selectedDeviceId;
         Map map;
         Intrinsics.checkNotNullParameter(context, "context");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return null;
         }
         Object serviceValue = context.getSystemService("audio");
@@ -331,7 +331,7 @@ public final class AudioRouteManager {
     public final boolean setCommunicationDeviceById(Context context, String deviceId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(deviceId, "id");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
         Object serviceValue = context.getSystemService("audio");
@@ -379,7 +379,7 @@ public final class AudioRouteManager {
         boolean result;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(route, "route");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
 
@@ -471,7 +471,7 @@ public final class AudioRouteManager {
     public final boolean watchCommunicationDevices(Context context, Function1 onChange) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onChange, "onChange");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
 
@@ -519,7 +519,7 @@ public final class AudioRouteManager {
      */
     public final void stopWatching(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
         Object serviceValue = context.getSystemService("audio");
