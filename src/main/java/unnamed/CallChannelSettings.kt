@@ -21,7 +21,7 @@ object CallChannelSettings {
   private const val RINGTONE_AUTHORITY = "com.garnotia.online.ringtones"
 
   fun getIncomingChannelId(context: Context): String {
-    if (Build.VERSION.SDK_INT < 26) return DEFAULT_CHANNEL_ID
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return DEFAULT_CHANNEL_ID
     val ringtone = File(context.filesDir, "ringtones").listFiles()
       ?.filter { it.isFile }
       ?.maxByOrNull { it.lastModified() }
