@@ -14,7 +14,7 @@ private class DecrementCoroutine(
   ) {
     try {
       val cur = state.x()
-      state.r((cur - 1))
+      state.r(cur - 1)
     } catch (e: IllegalArgumentException) {
       // an IllegalArgumentException from the scroll request is ignored
     }
