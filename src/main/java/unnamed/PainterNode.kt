@@ -1,33 +1,33 @@
 /*
- * Draws a painter-backed node with an optional color filter and an alpha. K takes the unsized path
- * when painter is the D53.a() instance and the sized path otherwise, and then always calls r.C2().
- * The sized path builds an ow2 from the painter for the current r.c() and layout direction. It
- * keeps that ow2 until the size, the direction or the painter changes. M0 clears this cache before
- * calling EC0.a.
+ * Draws a painter-backed node with an optional color filter and an alpha. draw takes the unsized
+ * path when painter is the Shapes.rectangle() instance and the sized path otherwise, and then always
+ * calls r.drawContent(). The sized path builds an Outline from the painter for the current
+ * r.getSize() and layout direction. It keeps that Outline until the size, the direction or the
+ * painter changes. onObservedReadsChanged clears this cache before calling invalidateDraw.
  */
 package unnamed
 
 internal class PainterNode(
     private var size: Long,
-    private var colorFilter: NC?,
+    private var colorFilter: Brush?,
     private var alpha: Float,
-    private var painter: ns3
+    private var painter: Shape
 ) :
-    pg2.c(),
-    Ps2,
-    Fp3,
-    DC0 {
+    Modifier.Node(),
+    ObserverModifierNode,
+    SemanticsModifierNode,
+    DrawModifierNode {
     private var shouldAutoInvalidate = false
     private var sizeToIntrinsics = false
-    private var cachedDrawSize: Long = Kx3.b.a()
-    private var cachedDrawCache: ow2? = null
-    private var pendingDrawCache: ow2? = null
-    private var cachedLayoutDirection: uF1? = null
-    private var cachedPainter: ns3? = null
+    private var cachedDrawSize: Long = Size.unspecified()
+    private var cachedDrawCache: Outline? = null
+    private var pendingDrawCache: Outline? = null
+    private var cachedLayoutDirection: LayoutDirection? = null
+    private var cachedPainter: Shape? = null
 
     fun getPainter() = painter
 
-    fun setPainter(value: ns3) {
+    fun setPainter(value: Shape) {
         this.painter = value
     }
 
@@ -35,68 +35,68 @@ internal class PainterNode(
         this.alpha = value
     }
 
-    fun setColorFilter(value: NC?) {
+    fun setColorFilter(value: Brush?) {
         this.colorFilter = value
     }
 
-    override fun a1(up: Up3) {
-        Rp3.s0(up, painter)
+    override fun applySemantics(up: SemanticsPropertyReceiver) {
+        SemanticsProperties.setShape(up, painter)
     }
 
-    private fun createDrawCache(gt: PainterNode, r: R80) {
-        gt.pendingDrawCache = gt.painter.a(r.c(), r.getLayoutDirection(), r)
+    private fun createDrawCache(gt: PainterNode, r: ContentDrawScope) {
+        gt.pendingDrawCache = gt.painter.createOutline(r.getSize(), r.getLayoutDirection(), r)
     }
 
     // Reuses the cached draw cache while size, layout direction and painter are unchanged.
-    private fun getOrCreateDrawCache(r: R80): ow2 {
-        val drawCache: ow2?
-        if (Kx3.f(r.c(), cachedDrawSize) &&
+    private fun getOrCreateDrawCache(r: ContentDrawScope): Outline {
+        val drawCache: Outline?
+        if (Size.areEqual(r.getSize(), cachedDrawSize) &&
             r.getLayoutDirection() == cachedLayoutDirection &&
             cachedPainter == painter
         ) {
             drawCache = cachedDrawCache!!
         } else {
             // The block stores its result in pendingDrawCache, which is read and cleared right
-            // after, so this code relies on the block having run before Qs2.a returns.
-            Qs2.a(this) { createDrawCache(this, r) }
+            // after, so this code relies on the block having run before observeReads returns.
+            ObserverModifierNodes.observeReads(this) { createDrawCache(this, r) }
 
             drawCache = pendingDrawCache
             pendingDrawCache = null
         }
         cachedDrawCache = drawCache
-        cachedDrawSize = r.c()
+        cachedDrawSize = r.getSize()
         cachedLayoutDirection = r.getLayoutDirection()
         cachedPainter = painter
         return drawCache!!
     }
 
-    private fun drawSized(r: R80) {
+    private fun drawSized(r: ContentDrawScope) {
         val drawCache = getOrCreateDrawCache(r)
-        // Nothing is drawn with size when it matches zZ.b.e().
-        if (!zZ.m(size, zZ.b.e())) {
-            qw2.e(r, drawCache, size, 0.0f, null, null, 0, 60, null)
+        // Nothing is drawn with size when it matches Color.unspecified().
+        if (!Color.areEqual(size, Color.unspecified())) {
+            OutlineDrawing.drawOutlineDefault(r, drawCache, size, 0.0f, null, null, 0, 60, null)
         }
         // The filter and alpha are not part of the cache key; they are read on every draw, so
         // their setters take effect on the next draw without rebuilding the cache.
         val colorFilter = this.colorFilter
         if (colorFilter != null) {
-            qw2.c(r, drawCache, colorFilter, alpha, null, null, 0, 56, null)
+            OutlineDrawing.drawOutlineDefault(r, drawCache, colorFilter, alpha, null, null, 0, 56, null)
         }
     }
 
-    private fun drawUnsized(r: R80) {
-        if (!zZ.m(size, zZ.b.e())) {
-            JC0.H0(r, size, 0L, 0L, 0.0f, null, null, 0, 126, null)
+    private fun drawUnsized(r: ContentDrawScope) {
+        if (!Color.areEqual(size, Color.unspecified())) {
+            DrawScope.drawRectDefault(r, size, 0L, 0L, 0.0f, null, null, 0, 126, null)
         }
         val colorFilter = this.colorFilter
         if (colorFilter != null) {
-            JC0.T1(r, colorFilter, 0L, 0L, alpha, null, null, 0, 118, null)
+            DrawScope.drawRectDefault(r, colorFilter, 0L, 0L, alpha, null, null, 0, 118, null)
         }
     }
 
-    override fun O2(): Boolean = shouldAutoInvalidate
+    override fun shouldAutoInvalidate(): Boolean = shouldAutoInvalidate
 
-    override fun S(): Boolean {
+    override fun shouldMergeDescendantSemantics(): Boolean {
         return sizeToIntrinsics
     }
 
@@ -104,20 +104,20 @@ internal class PainterNode(
         this.size = value
     }
 
-    override fun K(r: R80) {
-        if (painter === D53.a()) {
+    override fun draw(r: ContentDrawScope) {
+        if (painter === Shapes.rectangle()) {
             drawUnsized(r)
         } else {
             drawSized(r)
         }
-        r.C2()
+        r.drawContent()
     }
 
-    override fun M0() {
-        cachedDrawSize = Kx3.b.a()
+    override fun onObservedReadsChanged() {
+        cachedDrawSize = Size.unspecified()
         cachedLayoutDirection = null
         cachedDrawCache = null
         cachedPainter = null
-        EC0.a(this)
+        DrawModifierNodes.invalidateDraw(this)
     }
 }
