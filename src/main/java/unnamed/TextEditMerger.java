@@ -57,12 +57,12 @@ public abstract class TextEditMerger {
         } else if (multiRange.b() == 1) {
             long start = multiRange.a(0);
             long end = multiRange.c(0);
-            if (!N14.h(start) || !N14.h(end)) {
+            if (!TextRanges.isCollapsed(start) || !TextRanges.isCollapsed(end)) {
                 selfBuilder.h(
                         new z24(
-                                N14.l(start),
-                                O14.e(old, start),
-                                O14.e(self, end),
+                                TextRanges.min(start),
+                                TextRanges.substring(old, start),
+                                TextRanges.substring(self, end),
                                 old.h(),
                                 self.h(),
                                 0L,

@@ -18,4 +18,21 @@ public final class TextRanges {
     public static int end(long range) {
         return (int) range;
     }
+
+    /** Whether the range is collapsed (a cursor). */
+    public static boolean isCollapsed(long range) {
+        return start(range) == end(range);
+    }
+
+    /** The smaller of the range's two ends. */
+    public static int min(long range) {
+        return Math.min(start(range), end(range));
+    }
+
+    /** Compose's CharSequence.substring(TextRange): the text between the range's ends. */
+    public static String substring(CharSequence text, long range) {
+        int start = start(range);
+        int end = end(range);
+        return text.subSequence(Math.min(start, end), Math.max(start, end)).toString();
+    }
 }

@@ -33,10 +33,10 @@ public class TextUndoOperation {
      * cursor moved back (Start), else forwards (End); from a selection, Inner.
      */
     private static WU3 deletionType(dV3 textEditType, long preSelection, long postSelection) {
-        if (textEditType != dV3.Delete || !N14.h(postSelection)) {
+        if (textEditType != dV3.Delete || !TextRanges.isCollapsed(postSelection)) {
             return WU3.NotByUser;
         }
-        if (N14.h(preSelection)) {
+        if (TextRanges.isCollapsed(preSelection)) {
             return TextRanges.start(preSelection) > TextRanges.start(postSelection) ? WU3.Start : WU3.End;
         }
         return WU3.Inner;
