@@ -18,11 +18,11 @@ public abstract class TextEditMerger {
             return null;
         } else if (prev.i() != next.i()) {
             return null;
-        } else if (prev.i() == dV3.Insert) {
+        } else if (prev.i() == TextEditType.Insert) {
             if (prev.d() + prev.f().length() == next.d()) {
                 return new z24(prev.d(), "", prev.f() + next.f(), prev.g(), next.e(), prev.j(), false, 64, null);
             }
-        } else if (prev.i() == dV3.Delete && prev.c() == next.c() && (prev.c() == WU3.Start || prev.c() == WU3.End)) {
+        } else if (prev.i() == TextEditType.Delete && prev.c() == next.c() && (prev.c() == TextDeleteType.Start || prev.c() == TextDeleteType.End)) {
             if (prev.d() == next.d() + next.h().length()) {
                 return new z24(next.d(), next.h() + prev.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
             }

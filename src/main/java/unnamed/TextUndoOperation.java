@@ -13,8 +13,8 @@ public class TextUndoOperation {
     final long postSelection;
     final long timeInMillis;
     final boolean canMerge;
-    final dV3 textEditType;
-    final WU3 deletionType;
+    final TextEditType textEditType;
+    final TextDeleteType deletionType;
 
     public TextUndoOperation(int index, String preText, String postText, long preSelection, long postSelection, long timeInMillis, boolean canMerge) {
         this.index = index;
@@ -24,7 +24,7 @@ public class TextUndoOperation {
         this.postSelection = postSelection;
         this.timeInMillis = timeInMillis;
         this.canMerge = canMerge;
-        this.textEditType = preText.isEmpty() ? dV3.Insert : postText.isEmpty() ? dV3.Delete : dV3.Replace;
+        this.textEditType = preText.isEmpty() ? TextEditType.Insert : postText.isEmpty() ? TextEditType.Delete : TextEditType.Replace;
         this.deletionType = deletionType(textEditType, preSelection, postSelection);
     }
 
@@ -32,14 +32,14 @@ public class TextUndoOperation {
      * A deletion that leaves a cursor was made by the user: from a cursor, backwards when the
      * cursor moved back (Start), else forwards (End); from a selection, Inner.
      */
-    private static WU3 deletionType(dV3 textEditType, long preSelection, long postSelection) {
-        if (textEditType != dV3.Delete || !TextRanges.isCollapsed(postSelection)) {
-            return WU3.NotByUser;
+    private static TextDeleteType deletionType(TextEditType textEditType, long preSelection, long postSelection) {
+        if (textEditType != TextEditType.Delete || !TextRanges.isCollapsed(postSelection)) {
+            return TextDeleteType.NotByUser;
         }
         if (TextRanges.isCollapsed(preSelection)) {
-            return TextRanges.start(preSelection) > TextRanges.start(postSelection) ? WU3.Start : WU3.End;
+            return TextRanges.start(preSelection) > TextRanges.start(postSelection) ? TextDeleteType.Start : TextDeleteType.End;
         }
-        return WU3.Inner;
+        return TextDeleteType.Inner;
     }
 
     public final int getIndex() {

@@ -18,7 +18,7 @@ public final class z24 extends TextUndoOperation {
         return canMerge;
     }
 
-    public WU3 c() {
+    public TextDeleteType c() {
         return deletionType;
     }
 
@@ -42,7 +42,7 @@ public final class z24 extends TextUndoOperation {
         return preText;
     }
 
-    public dV3 i() {
+    public TextEditType i() {
         return textEditType;
     }
 

@@ -33,7 +33,7 @@ public class TextEditUndoTest {
         assertEquals(1, manager.history.size());
         z24 typed = manager.history.get(0);
         assertEquals("hello", typed.f());
-        assertEquals(dV3.Insert, typed.i());
+        assertEquals(TextEditType.Insert, typed.i());
 
         TextEditOps.applyInsert(state, manager.staged);
         assertEquals("hello", state.getValue().toString());
@@ -51,13 +51,13 @@ public class TextEditUndoTest {
         x24 manager = new x24();
         edit(state, manager, 2, 3, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(WU3.Start, manager.staged.c());
+        assertEquals(TextDeleteType.Start, manager.staged.c());
         assertEquals("bc", manager.staged.h());
         assertEquals(1, manager.staged.d());
         // Forward deletes at the cursor do not join the backspaces.
         edit(state, manager, 1, 2, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(WU3.End, manager.staged.c());
+        assertEquals(TextDeleteType.End, manager.staged.c());
         assertEquals("de", manager.staged.h());
         assertEquals(1, manager.history.size());
 

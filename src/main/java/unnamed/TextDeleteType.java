@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public enum WU3 {
+public enum TextDeleteType {
     Start,
     End,
     Inner,

@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public enum dV3 {
+public enum TextEditType {
     Insert,
     Delete,
     Replace
