@@ -5,29 +5,29 @@ import kotlin.jvm.internal.Intrinsics;
 /** Merges consecutive text edits and records edits between two text states. */
 public abstract class TextEditMerger {
 
-    private static final boolean isLineBreakOnly(z24 edit) {
-        return Intrinsics.areEqual(edit.f(), "\n") || Intrinsics.areEqual(edit.f(), "\r\n");
+    private static final boolean isLineBreakOnly(TextUndoOperation edit) {
+        return Intrinsics.areEqual(edit.getPostText(), "\n") || Intrinsics.areEqual(edit.getPostText(), "\r\n");
     }
 
-    public static final z24 tryMergeEdits(z24 prev, z24 next) {
-        if (!(prev.b() && next.b())) {
+    public static final TextUndoOperation tryMergeEdits(TextUndoOperation prev, TextUndoOperation next) {
+        if (!(prev.getCanMerge() && next.getCanMerge())) {
             return null;
-        } else if (next.j() < prev.j() || next.j() - prev.j() >= Ff4.a()) {
+        } else if (next.getTimeInMillis() < prev.getTimeInMillis() || next.getTimeInMillis() - prev.getTimeInMillis() >= Ff4.a()) {
             return null;
         } else if (isLineBreakOnly(prev) || isLineBreakOnly(next)) {
             return null;
-        } else if (prev.i() != next.i()) {
+        } else if (prev.getTextEditType() != next.getTextEditType()) {
             return null;
-        } else if (prev.i() == TextEditType.Insert) {
-            if (prev.d() + prev.f().length() == next.d()) {
-                return new z24(prev.d(), "", prev.f() + next.f(), prev.g(), next.e(), prev.j(), false, 64, null);
+        } else if (prev.getTextEditType() == TextEditType.Insert) {
+            if (prev.getIndex() + prev.getPostText().length() == next.getIndex()) {
+                return new TextUndoOperation(prev.getIndex(), "", prev.getPostText() + next.getPostText(), prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
-        } else if (prev.i() == TextEditType.Delete && prev.c() == next.c() && (prev.c() == TextDeleteType.Start || prev.c() == TextDeleteType.End)) {
-            if (prev.d() == next.d() + next.h().length()) {
-                return new z24(next.d(), next.h() + prev.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+        } else if (prev.getTextEditType() == TextEditType.Delete && prev.getDeletionType() == next.getDeletionType() && (prev.getDeletionType() == TextDeleteType.Start || prev.getDeletionType() == TextDeleteType.End)) {
+            if (prev.getIndex() == next.getIndex() + next.getPreText().length()) {
+                return new TextUndoOperation(next.getIndex(), next.getPreText() + prev.getPreText(), "", prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
-            if (prev.d() == next.d()) {
-                return new z24(prev.d(), prev.h() + next.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+            if (prev.getIndex() == next.getIndex()) {
+                return new TextUndoOperation(prev.getIndex(), prev.getPreText() + next.getPreText(), "", prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
         }
         return null;
@@ -42,7 +42,7 @@ public abstract class TextEditMerger {
     ) {
         if (multiRange.b() > 1) {
             selfBuilder.h(
-                    new z24(
+                    new TextUndoOperation(
                             0,
                             old.toString(),
                             self.toString(),
@@ -59,7 +59,7 @@ public abstract class TextEditMerger {
             long end = multiRange.c(0);
             if (!TextRanges.isCollapsed(start) || !TextRanges.isCollapsed(end)) {
                 selfBuilder.h(
-                        new z24(
+                        new TextUndoOperation(
                                 TextRanges.min(start),
                                 TextRanges.substring(old, start),
                                 TextRanges.substring(self, end),

@@ -29,6 +29,14 @@ public class TextUndoOperation {
     }
 
     /**
+     * Kotlin's default-argument form: bit 32 of mask stands for the current time, bit 64 for
+     * canMerge = true.
+     */
+    public TextUndoOperation(int index, String preText, String postText, long preSelection, long postSelection, long timeInMillis, boolean canMerge, int mask, Object marker) {
+        this(index, preText, postText, preSelection, postSelection, (mask & 32) != 0 ? System.currentTimeMillis() : timeInMillis, (mask & 64) != 0 || canMerge);
+    }
+
+    /**
      * A deletion that leaves a cursor was made by the user: from a cursor, backwards when the
      * cursor moved back (Start), else forwards (End); from a selection, Inner.
      */
@@ -60,5 +68,21 @@ public class TextUndoOperation {
 
     public final long getPostSelection() {
         return postSelection;
+    }
+
+    public final long getTimeInMillis() {
+        return timeInMillis;
+    }
+
+    public final boolean getCanMerge() {
+        return canMerge;
+    }
+
+    public final TextEditType getTextEditType() {
+        return textEditType;
+    }
+
+    public final TextDeleteType getDeletionType() {
+        return deletionType;
     }
 }

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class x24 {
-    z24 staged;
-    final List<z24> history = new ArrayList<>();
+    TextUndoOperation staged;
+    final List<TextUndoOperation> history = new ArrayList<>();
 
-    public void h(z24 operation) {
+    public void h(TextUndoOperation operation) {
         if (staged == null) {
             staged = operation;
             return;
         }
-        z24 merged = TextEditMerger.tryMergeEdits(staged, operation);
+        TextUndoOperation merged = TextEditMerger.tryMergeEdits(staged, operation);
         if (merged != null) {
             staged = merged;
             return;

@@ -31,9 +31,9 @@ public class TextEditUndoTest {
         edit(state, manager, 2, 2, "llo");
         edit(state, manager, 5, 5, "\n");
         assertEquals(1, manager.history.size());
-        z24 typed = manager.history.get(0);
-        assertEquals("hello", typed.f());
-        assertEquals(TextEditType.Insert, typed.i());
+        TextUndoOperation typed = manager.history.get(0);
+        assertEquals("hello", typed.getPostText());
+        assertEquals(TextEditType.Insert, typed.getTextEditType());
 
         TextEditOps.applyInsert(state, manager.staged);
         assertEquals("hello", state.getValue().toString());
@@ -51,14 +51,14 @@ public class TextEditUndoTest {
         x24 manager = new x24();
         edit(state, manager, 2, 3, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(TextDeleteType.Start, manager.staged.c());
-        assertEquals("bc", manager.staged.h());
-        assertEquals(1, manager.staged.d());
+        assertEquals(TextDeleteType.Start, manager.staged.getDeletionType());
+        assertEquals("bc", manager.staged.getPreText());
+        assertEquals(1, manager.staged.getIndex());
         // Forward deletes at the cursor do not join the backspaces.
         edit(state, manager, 1, 2, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(TextDeleteType.End, manager.staged.c());
-        assertEquals("de", manager.staged.h());
+        assertEquals(TextDeleteType.End, manager.staged.getDeletionType());
+        assertEquals("de", manager.staged.getPreText());
         assertEquals(1, manager.history.size());
 
         TextEditOps.applyInsert(state, manager.staged);
@@ -69,10 +69,10 @@ public class TextEditUndoTest {
 
     @Test
     public void mergeNeedsCloseTimesAndAdjacentTextAndMultiChangeEditsNeverMerge() {
-        z24 first = new z24(0, "", "a", cursor(0), cursor(1), 1000L, true, 0, null);
-        assertNotNull(TextEditMerger.tryMergeEdits(first, new z24(1, "", "b", cursor(1), cursor(2), 5999L, true, 0, null)));
-        assertNull(TextEditMerger.tryMergeEdits(first, new z24(1, "", "b", cursor(1), cursor(2), 6000L, true, 0, null)));
-        assertNull(TextEditMerger.tryMergeEdits(first, new z24(2, "", "b", cursor(2), cursor(3), 1001L, true, 0, null)));
+        TextUndoOperation first = new TextUndoOperation(0, "", "a", cursor(0), cursor(1), 1000L, true, 0, null);
+        assertNotNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(1, "", "b", cursor(1), cursor(2), 5999L, true, 0, null)));
+        assertNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(1, "", "b", cursor(1), cursor(2), 6000L, true, 0, null)));
+        assertNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(2, "", "b", cursor(2), cursor(3), 1001L, true, 0, null)));
 
         EditableTextState state = new EditableTextState("abc", cursor(0));
         x24 manager = new x24();
@@ -81,7 +81,7 @@ public class TextEditUndoTest {
         buffer.replace(0, 1, "x");
         buffer.replace(2, 3, "y");
         TextEditMerger.emitEdits(manager, before, TextBuffer.toCharSequenceDefault(buffer, 0L, null, null, null, 15, null), buffer.getChangeTracker(), true);
-        assertEquals("xby", manager.staged.f());
-        assertFalse(manager.staged.b());
+        assertEquals("xby", manager.staged.getPostText());
+        assertFalse(manager.staged.getCanMerge());
     }
 }
