@@ -34,14 +34,14 @@ public abstract class TextEditMerger {
     }
 
     public static final void emitEdits(
-            x24 selfBuilder,
+            TextUndoManager selfBuilder,
             jV3 old,
             jV3 self,
             hV3.a multiRange,
             boolean isMerged
     ) {
         if (multiRange.b() > 1) {
-            selfBuilder.h(
+            selfBuilder.record(
                     new TextUndoOperation(
                             0,
                             old.toString(),
@@ -58,7 +58,7 @@ public abstract class TextEditMerger {
             long start = multiRange.a(0);
             long end = multiRange.c(0);
             if (!TextRanges.isCollapsed(start) || !TextRanges.isCollapsed(end)) {
-                selfBuilder.h(
+                selfBuilder.record(
                         new TextUndoOperation(
                                 TextRanges.min(start),
                                 TextRanges.substring(old, start),

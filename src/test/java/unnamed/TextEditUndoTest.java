@@ -13,7 +13,7 @@ public class TextEditUndoTest {
     }
 
     /** One edit the way a text field makes it: change the buffer, record, publish. */
-    private static void edit(EditableTextState state, x24 manager, int start, int end, String text) {
+    private static void edit(EditableTextState state, TextUndoManager manager, int start, int end, String text) {
         TextSnapshot before = state.getValue();
         TextBuffer buffer = state.getMainBuffer();
         buffer.getChangeTracker().clearChanges();
@@ -26,7 +26,7 @@ public class TextEditUndoTest {
     @Test
     public void typingMergesUntilALineBreakAndUndoRedoRestoreTextAndCursor() {
         EditableTextState state = new EditableTextState("", cursor(0));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         edit(state, manager, 0, 0, "he");
         edit(state, manager, 2, 2, "llo");
         edit(state, manager, 5, 5, "\n");
@@ -48,7 +48,7 @@ public class TextEditUndoTest {
     @Test
     public void deletionsMergeOnlyInOneDirection() {
         EditableTextState state = new EditableTextState("abcdef", cursor(3));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         edit(state, manager, 2, 3, "");
         edit(state, manager, 1, 2, "");
         assertEquals(TextDeleteType.Start, manager.staged.getDeletionType());
@@ -75,7 +75,7 @@ public class TextEditUndoTest {
         assertNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(2, "", "b", cursor(2), cursor(3), 1001L, true, 0, null)));
 
         EditableTextState state = new EditableTextState("abc", cursor(0));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         TextBuffer buffer = state.getMainBuffer();
         TextSnapshot before = state.getValue();
         buffer.replace(0, 1, "x");

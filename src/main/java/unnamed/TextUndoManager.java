@@ -8,11 +8,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class x24 {
+public final class TextUndoManager {
     TextUndoOperation staged;
     final List<TextUndoOperation> history = new ArrayList<>();
 
-    public void h(TextUndoOperation operation) {
+    public void record(TextUndoOperation operation) {
         if (staged == null) {
             staged = operation;
             return;
