@@ -35,8 +35,8 @@ public abstract class TextEditMerger {
 
     public static final void emitEdits(
             TextUndoManager selfBuilder,
-            jV3 old,
-            jV3 self,
+            TextSnapshot old,
+            TextSnapshot self,
             hV3.a multiRange,
             boolean isMerged
     ) {
@@ -46,8 +46,8 @@ public abstract class TextEditMerger {
                             0,
                             old.toString(),
                             self.toString(),
-                            old.h(),
-                            self.h(),
+                            old.getSelection(),
+                            self.getSelection(),
                             0L,
                             false,
                             32,
@@ -63,8 +63,8 @@ public abstract class TextEditMerger {
                                 TextRanges.min(start),
                                 TextRanges.substring(old, start),
                                 TextRanges.substring(self, end),
-                                old.h(),
-                                self.h(),
+                                old.getSelection(),
+                                self.getSelection(),
                                 0L,
                                 isMerged,
                                 32,

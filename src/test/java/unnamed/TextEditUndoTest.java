@@ -39,10 +39,10 @@ public class TextEditUndoTest {
         assertEquals("hello", state.getValue().toString());
         TextEditOps.applyInsert(state, typed);
         assertEquals("", state.getValue().toString());
-        assertEquals(cursor(0), state.getValue().h());
+        assertEquals(cursor(0), state.getValue().getSelection());
         TextEditOps.applyReplace(state, typed);
         assertEquals("hello", state.getValue().toString());
-        assertEquals(cursor(5), state.getValue().h());
+        assertEquals(cursor(5), state.getValue().getSelection());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class TextEditUndoTest {
         TextEditOps.applyInsert(state, manager.staged);
         TextEditOps.applyInsert(state, manager.history.get(0));
         assertEquals("abcdef", state.getValue().toString());
-        assertEquals(cursor(3), state.getValue().h());
+        assertEquals(cursor(3), state.getValue().getSelection());
     }
 
     @Test
