@@ -8,7 +8,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TextBuffer implements hV3 {
+public final class TextBuffer {
     private final StringBuilder text;
     long selection;
     private final ChangeTracker changeTracker = new ChangeTracker();
@@ -44,7 +44,19 @@ public final class TextBuffer implements hV3 {
         return new TextSnapshot(buffer.toString(), selection);
     }
 
-    public static final class ChangeTracker implements hV3.a {
+    /**
+     * Compose's ChangeList: the number of changes, the range each change replaced (original) and
+     * the range of the text it put in, as packed ranges.
+     */
+    public interface ChangeList {
+        int getChangeCount();
+
+        long getOriginalRange(int index);
+
+        long getRange(int index);
+    }
+
+    public static final class ChangeTracker implements ChangeList {
         private final List<long[]> changes = new ArrayList<>();
 
         public void clearChanges() {
@@ -52,17 +64,17 @@ public final class TextBuffer implements hV3 {
         }
 
         @Override
-        public int b() {
+        public int getChangeCount() {
             return changes.size();
         }
 
         @Override
-        public long a(int index) {
+        public long getOriginalRange(int index) {
             return changes.get(index)[0];
         }
 
         @Override
-        public long c(int index) {
+        public long getRange(int index) {
             return changes.get(index)[1];
         }
     }

@@ -37,10 +37,10 @@ public abstract class TextEditMerger {
             TextUndoManager selfBuilder,
             TextSnapshot old,
             TextSnapshot self,
-            hV3.a multiRange,
+            TextBuffer.ChangeList multiRange,
             boolean isMerged
     ) {
-        if (multiRange.b() > 1) {
+        if (multiRange.getChangeCount() > 1) {
             selfBuilder.record(
                     new TextUndoOperation(
                             0,
@@ -54,9 +54,9 @@ public abstract class TextEditMerger {
                             null
                     )
             );
-        } else if (multiRange.b() == 1) {
-            long start = multiRange.a(0);
-            long end = multiRange.c(0);
+        } else if (multiRange.getChangeCount() == 1) {
+            long start = multiRange.getOriginalRange(0);
+            long end = multiRange.getRange(0);
             if (!TextRanges.isCollapsed(start) || !TextRanges.isCollapsed(end)) {
                 selfBuilder.record(
                         new TextUndoOperation(
