@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Holds weak references to active {@link W93}s and handles removal notification of
+ * Holds weak references to active {@link Resource}s and handles removal notification of
  * cleared ones.
  */
 final class ActiveResourceCache {
@@ -17,7 +17,7 @@ final class ActiveResourceCache {
     private final Executor executor;
     final Map activeResources = new HashMap();
     private final ReferenceQueue referenceQueue = new ReferenceQueue();
-    private kK0.a listener;
+    private EngineResource.ResourceListener listener;
     private volatile boolean released;
 
     ActiveResourceCache(boolean isActiveResourceRetentionAllowed) {
@@ -40,7 +40,7 @@ final class ActiveResourceCache {
                 });
     }
 
-    synchronized void activate(kC1 key, kK0 resource) {
+    synchronized void activate(Key key, EngineResource resource) {
         ResourceWeakReference toPut = new ResourceWeakReference(key, resource, referenceQueue, trackReferences);
 
         ResourceWeakReference removed = (ResourceWeakReference) activeResources.put(key, toPut);
@@ -50,27 +50,27 @@ final class ActiveResourceCache {
         }
     }
 
-    synchronized void deactivate(kC1 key) {
+    synchronized void deactivate(Key key) {
         ResourceWeakReference removed = (ResourceWeakReference) activeResources.remove(key);
         if (removed != null) {
             removed.reset();
         }
     }
 
-    synchronized kK0 get(kC1 key) {
+    synchronized EngineResource get(Key key) {
         ResourceWeakReference activeRef = (ResourceWeakReference) activeResources.get(key);
         if (activeRef == null) {
             return null;
         }
 
-        kK0 active = (kK0) activeRef.get();
+        EngineResource active = (EngineResource) activeRef.get();
         if (active == null) {
             cleanupRef(activeRef);
         }
         return active;
     }
 
-    void setListener(kK0.a listener) {
+    void setListener(EngineResource.ResourceListener listener) {
         synchronized (listener) {
             synchronized (this) {
                 this.listener = listener;
@@ -98,8 +98,8 @@ final class ActiveResourceCache {
     }
 
     void cleanupRef(ResourceWeakReference ref) {
-        final W93 resource;
-        kK0 newResource;
+        final Resource resource;
+        EngineResource newResource;
         synchronized (this) {
             activeResources.remove(ref.key);
             if (!ref.cacheable || ref.resource == null) {
@@ -107,25 +107,25 @@ final class ActiveResourceCache {
             }
             resource = ref.resource;
         }
-        newResource = new kK0(resource, true, false, ref.key, listener);
-        listener.a(ref.key, newResource);
+        newResource = new EngineResource(resource, true, false, ref.key, listener);
+        listener.onResourceReleased(ref.key, newResource);
     }
 
     static final class ResourceWeakReference extends WeakReference {
-        final kC1 key;
+        final Key key;
         final boolean cacheable;
 
-        W93 resource;
+        Resource resource;
 
-        ResourceWeakReference(kC1 key, kK0 r, ReferenceQueue queue,
+        ResourceWeakReference(Key key, EngineResource r, ReferenceQueue queue,
                               boolean isActiveResourceRetentionAllowed) {
             super(r, queue);
-            this.key = (kC1) WJ2.e(key);
+            this.key = ArgumentChecks.checkNotNull(key);
             this.resource =
-                    r.d() && isActiveResourceRetentionAllowed
-                            ? (W93) WJ2.e(r.c())
+                    r.isMemoryCacheable() && isActiveResourceRetentionAllowed
+                            ? ArgumentChecks.checkNotNull(r.getResource())
                             : null;
-            cacheable = r.d();
+            cacheable = r.isMemoryCacheable();
         }
 
         void reset() {

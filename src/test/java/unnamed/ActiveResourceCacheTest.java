@@ -14,14 +14,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ActiveResourceCacheTest {
-    private final kC1 key = new kC1() {};
-    private final W93 resource = new W93() {};
+    private final Key key = new Key() {};
+    private final Resource resource = new Resource() {};
 
     @Test
     public void activatesReplacesAndDeactivates() {
         ActiveResourceCache cache = new ActiveResourceCache(true, command -> { });
-        kK0 first = new kK0(resource, true, true, key, null);
-        kK0 second = new kK0(resource, true, true, key, null);
+        EngineResource first = new EngineResource(resource, true, true, key, null);
+        EngineResource second = new EngineResource(resource, true, true, key, null);
         cache.activate(key, first);
         assertSame(first, cache.get(key));
         cache.activate(key, second);
@@ -35,18 +35,18 @@ public class ActiveResourceCacheTest {
     public void clearedReferenceHandsBackOnlyRetainedCacheableResources() {
         boolean[][] cases = {{true, true}, {true, false}, {false, true}};
         for (boolean[] c : cases) {
-            List<kK0> released = new ArrayList<>();
+            List<EngineResource> released = new ArrayList<>();
             ActiveResourceCache cache = new ActiveResourceCache(c[0], command -> { });
             cache.setListener((k, r) -> released.add(r));
-            kK0 active = new kK0(resource, c[1], true, key, null);
+            EngineResource active = new EngineResource(resource, c[1], true, key, null);
             cache.activate(key, active);
             ((WeakReference) cache.activeResources.get(key)).clear();
             assertNull(cache.get(key));
             assertTrue(cache.activeResources.isEmpty());
             if (c[0] && c[1]) {
                 assertEquals(1, released.size());
-                assertSame(resource, released.get(0).c());
-                assertTrue(released.get(0).d());
+                assertSame(resource, released.get(0).getResource());
+                assertTrue(released.get(0).isMemoryCacheable());
             } else {
                 assertTrue(released.isEmpty());
             }
@@ -69,11 +69,11 @@ public class ActiveResourceCacheTest {
             event = released.poll(100, TimeUnit.MILLISECONDS);
         }
         assertSame(key, event[0]);
-        assertSame(resource, ((kK0) event[1]).c());
+        assertSame(resource, ((EngineResource) event[1]).getResource());
         assertNull(cache.get(key));
     }
 
     private void activateUnreferenced(ActiveResourceCache cache) {
-        cache.activate(key, new kK0(resource, true, true, key, null));
+        cache.activate(key, new EngineResource(resource, true, true, key, null));
     }
 }

@@ -3,12 +3,12 @@
  */
 package unnamed;
 
-final class WJ2 {
-    private WJ2() {
+final class ArgumentChecks {
+    private ArgumentChecks() {
     }
 
     /** Returns the argument, or throws NullPointerException when it is null. */
-    static <T> T e(T value) {
+    static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException("Argument must not be null");
         }

@@ -4,14 +4,14 @@
  */
 package unnamed;
 
-final class kK0 {
-    private final W93 resource;
+final class EngineResource {
+    private final Resource resource;
     private final boolean memoryCacheable;
     private final boolean recyclable;
-    private final kC1 key;
-    private final a listener;
+    private final Key key;
+    private final ResourceListener listener;
 
-    kK0(W93 resource, boolean memoryCacheable, boolean recyclable, kC1 key, a listener) {
+    EngineResource(Resource resource, boolean memoryCacheable, boolean recyclable, Key key, ResourceListener listener) {
         this.resource = resource;
         this.memoryCacheable = memoryCacheable;
         this.recyclable = recyclable;
@@ -20,17 +20,17 @@ final class kK0 {
     }
 
     /** Whether the resource may go back to the memory cache once released. */
-    boolean d() {
+    boolean isMemoryCacheable() {
         return memoryCacheable;
     }
 
     /** The wrapped resource. */
-    W93 c() {
+    Resource getResource() {
         return resource;
     }
 
     /** Told when a resource is released, with the key it was held under. */
-    interface a {
-        void a(kC1 key, kK0 resource);
+    interface ResourceListener {
+        void onResourceReleased(Key key, EngineResource resource);
     }
 }

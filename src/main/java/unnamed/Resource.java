@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-interface W93 {
+interface Resource {
 }

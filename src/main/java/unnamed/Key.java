@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-interface kC1 {
+interface Key {
 }
