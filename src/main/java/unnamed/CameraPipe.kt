@@ -47,9 +47,9 @@ internal interface CameraPipe {
         val threadConfig: ThreadConfig = ThreadConfig(),
         val cameraBackendConfig: CameraBackendConfig = CameraBackendConfig(),
         val cameraInteropConfig: CameraInteropConfig = CameraInteropConfig(),
-        val imageSources: kn1? = null,
+        val imageSources: ImageSources? = null,
         val flags: CameraFlags = CameraFlags(),
-        val platformApiCompat: kF2? = null,
+        val platformApiCompat: PlatformApiCompat? = null,
         val memoryEstimator: Fc2 = Fc2.b()
     ) {
         override fun toString(): String =
@@ -59,17 +59,17 @@ internal interface CameraPipe {
                 "memoryEstimator=$memoryEstimator)"
     }
 
-    fun getCameraGraph(): vM
+    fun getCameraGraph(): CameraGraph
 
     fun shutdown()
 
-    fun getCameraSystem(): sP
+    fun getCameraSystem(): CameraSystem
 
-    suspend fun createSession(config: XM.b): Any?
+    suspend fun createSession(config: Camera.Config): Any?
 
-    fun openCamera(config: XM.b): XM
+    fun openCamera(config: Camera.Config): Camera
 
-    fun listCameras(config: XM.a): List<*>
+    fun listCameras(config: Camera.Query): List<*>
 
     data class ThreadConfig
     constructor(
@@ -89,11 +89,11 @@ internal interface CameraPipe {
                 try {
                     // Trace how long it takes to create a CameraPipe instance.
                     Trace.beginSection("CameraPipe")
-                    yf0.a().b(aO(config)).c(h34(config.threadConfig)).a()
+                    CameraPipeComponent.builder().cameraPipeConfigModule(CameraPipeConfigModule(config)).threadConfigModule(ThreadConfigModule(config.threadConfig)).build()
                 } finally {
                     Trace.endSection()
                 }
-            return eO(component)
+            return CameraPipeImpl(component)
         }
     }
 }

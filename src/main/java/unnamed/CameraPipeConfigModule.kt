@@ -3,4 +3,4 @@
  */
 package unnamed
 
-internal class aO(private val config: CameraPipe.CameraPipeConfig)
+internal class CameraPipeConfigModule(private val config: CameraPipe.CameraPipeConfig)

@@ -3,4 +3,4 @@
  */
 package unnamed
 
-internal class h34(private val threadConfig: CameraPipe.ThreadConfig)
+internal class ThreadConfigModule(private val threadConfig: CameraPipe.ThreadConfig)
