@@ -5,5 +5,5 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class MessageList extends ArrayList<Object> implements OR4 {
+public class MessageList extends ArrayList<Object> {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StatsMessage extends tR4 implements ST4 {
+public final class StatsMessage extends MessageBase implements ReadableMessage {
 
 	/**
 	 * Default instance, registered with the base class.
@@ -9,31 +9,31 @@ public final class StatsMessage extends tR4 implements ST4 {
 
 	static {
 		defaultInstance = new StatsMessage();
-		tR4.y(StatsMessage.class, defaultInstance);
+		MessageBase.registerDefaultInstance(StatsMessage.class, defaultInstance);
 	}
 
 	private int bitField0;
 	private G25 eventStats;
 	private xY4 thresholds;
-	private OR4 unknownFields = tR4.s();
+	private MessageList unknownFields = MessageBase.emptyList();
 
 	private StatsMessage() {
 	}
 
 	// Dispatches on the 1-based operation index passed by the base class.
 	@Override
-	protected final Object E(int method, Object arg0, Object arg1) {
+	protected final Object dynamicMethod(int method, Object arg0, Object arg1) {
 		switch (method - 1) {
 			case 0:
 				return (byte) 1;
 			case 2: {
 				Object[] objects = new Object[] {"", "", u35.class, "", ""};
-				return tR4.v(defaultInstance, "", objects);
+				return MessageBase.newMessageInfo(defaultInstance, "", objects);
 			}
 			case 3:
 				return new StatsMessage();
 			case 4:
-				return new u25(null);
+				return new StatsMessageBuilder(null);
 			case 5:
 				return defaultInstance;
 			default:

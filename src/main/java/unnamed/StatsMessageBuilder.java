@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class u25 {
-    u25(Object accessMarker) {
+public final class StatsMessageBuilder {
+    StatsMessageBuilder(Object accessMarker) {
     }
 }

@@ -1,7 +1,0 @@
-/*
- * MessageLiteOrBuilder of the second shaded protobuf-lite copy.
- */
-package unnamed;
-
-public interface ST4 extends ReadableMessage {
-}
