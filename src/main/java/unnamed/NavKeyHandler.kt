@@ -1,6 +1,6 @@
 /*
- * Runs the primary action when Mi0.q2 matches the event, otherwise the secondary action when
- * Mi0.r2 matches. Returns true only when an action ran.
+ * Runs the primary action when ConfirmKeys.isPressed matches the event, otherwise the secondary
+ * action when ConfirmKeys.isReleased matches. Returns true only when an action ran.
  */
 package unnamed
 
@@ -9,19 +9,19 @@ import android.view.KeyEvent
 private class NavKeyHandler(
   private val primaryAction: Function0<*>,
   private val secondaryAction: Function0<*>,
-) : Function1<rC1, Boolean> {
+) : Function1<UiKeyEvent, Boolean> {
 
-  override fun invoke(event: rC1): Boolean {
-    return handleKey(event.f())
+  override fun invoke(event: UiKeyEvent): Boolean {
+    return handleKey(event.nativeKeyEvent)
   }
 
   fun handleKey(event: KeyEvent): Boolean {
     val res: Boolean;
-    // q2 is tested first, so an event matching both runs only the primary action.
-    if(Mi0.q2(event)) {
+    // isPressed is tested first, so an event matching both runs only the primary action.
+    if(ConfirmKeys.isPressed(event)) {
       primaryAction.invoke()
       res = true
-    } else if(Mi0.r2(event)) {
+    } else if(ConfirmKeys.isReleased(event)) {
       secondaryAction.invoke()
       res = true
     } else {

@@ -1,31 +1,32 @@
 /*
- * Maps a key event to one of two controller.l calls and returns true only when one of them ran.
+ * Maps a key event to one of two controller.moveFocus calls and returns true only when one of them
+ * ran.
  */
 package unnamed
 
 import android.view.KeyEvent
 
 private class SelectKeyHandler(
-  private val controller: d01
-) : Function1<rC1,Boolean> {
+  private val controller: FocusManager
+) : Function1<UiKeyEvent,Boolean> {
 
   override fun invoke(
-    event: rC1
+    event: UiKeyEvent
   ): Boolean {
-    return handleKey(event.f())
+    return handleKey(event.nativeKeyEvent)
   }
 
   fun handleKey(
     event: KeyEvent
   ): Boolean {
-    val keyCode = vC1.a(event)
-    // Key code J reaches this first branch only when vC1.g holds for the event; otherwise it falls
-    // to the second branch.
-    return if (jC1.P(keyCode, jC1.a.m()) || (vC1.g(event) && jC1.P(vC1.a(event), jC1.a.J()))) {
-      controller.l(PZ0.b.f())
+    val keyCode = KeyEvents.key(event)
+    // Tab reaches this first branch only when Shift is held for the event; otherwise it falls to the
+    // second branch.
+    return if (Keys.equal(keyCode, Keys.Codes.directionUp()) || (KeyEvents.isShiftPressed(event) && Keys.equal(KeyEvents.key(event), Keys.Codes.tab()))) {
+      controller.moveFocus(FocusDirection.previous())
       true
-    } else if (jC1.P(vC1.a(event), jC1.a.j()) || jC1.P(vC1.a(event), jC1.a.J())) {
-      controller.l(PZ0.b.e())
+    } else if (Keys.equal(KeyEvents.key(event), Keys.Codes.directionDown()) || Keys.equal(KeyEvents.key(event), Keys.Codes.tab())) {
+      controller.moveFocus(FocusDirection.next())
       true
     } else {
       false
