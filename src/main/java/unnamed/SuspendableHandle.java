@@ -6,7 +6,7 @@ import kotlin.KotlinNothingValueException;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 
-final class SuspendableHandle extends my1 {
+final class SuspendableHandle extends JobNode {
     // The field is looked up by name.
     private static final AtomicIntegerFieldUpdater STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(
             SuspendableHandle.class, "_state$volatile");
@@ -24,7 +24,7 @@ final class SuspendableHandle extends my1 {
     }
 
     public final void attach(Job job) {
-        this.disposable = ky1.m(job, false, this, 1, null);
+        this.disposable = JobCompletion.invokeOnCompletion(job, false, this, 1, null);
 
         while (true) {
             int i = STATE_UPDATER.get(this);
@@ -42,12 +42,12 @@ final class SuspendableHandle extends my1 {
     }
 
     @Override
-    public boolean v() {
+    public boolean getOnCancelling() {
         return true;
     }
 
     @Override
-    public void w(Throwable cause) {
+    public void invoke(Throwable cause) {
         int i;
         do {
             i = STATE_UPDATER.get(this);
