@@ -1,6 +1,6 @@
 /*
  * Holds a volatile long that is changed atomically through one shared AtomicLongFieldUpdater. Each
- * change is written to the trace unless the trace is the j84.a object.
+ * change is written to the trace unless the trace is TraceBase.None.
  */
 package unnamed
 
@@ -12,15 +12,15 @@ import java.util.concurrent.atomic.AtomicLongFieldUpdater
  */
 class TracedAtomicLong(
     value: Long,
-    private val trace: j84
+    private val trace: TraceBase
 ) {
 
     @Volatile
     var b: Long = value
         set(value) {
             field = value
-            if (trace !== j84.a)
-                trace.a("set($value)")
+            if (trace !== TraceBase.None)
+                trace.append("set($value)")
         }
 
     /**
@@ -31,8 +31,8 @@ class TracedAtomicLong(
     fun compareAndSet(expected: Long, newValue: Long): Boolean {
         val result = valueUpdater.compareAndSet(this, expected, newValue)
         // Only a successful swap is logged; a failed compare leaves the trace untouched.
-        if (result && trace !== j84.a)
-            trace.a("CAS($expected, $newValue)")
+        if (result && trace !== TraceBase.None)
+            trace.append("CAS($expected, $newValue)")
         return result
     }
 
@@ -42,10 +42,10 @@ class TracedAtomicLong(
      */
     fun incrementAndGet(): Long {
         val result = valueUpdater.incrementAndGet(this)
-        if (trace !== j84.a)
+        if (trace !== TraceBase.None)
             // The logged value is the result after the increment, so 4 is recorded as
             // incAndGet():5.
-            trace.a("incAndGet():$result")
+            trace.append("incAndGet():$result")
         return result
     }
 
