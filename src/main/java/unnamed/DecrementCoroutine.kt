@@ -1,20 +1,20 @@
 /*
- * Suspending action that reads the state's current value with x and passes that value minus one to
- * r.
+ * Suspending action that reads the state's first visible item index and passes that value minus one
+ * to animateScrollToItem.
  */
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
 private class DecrementCoroutine(
-  private val state: SK1
+  private val state: LazyListState
 ) {
   suspend operator fun invoke(
     scope: CoroutineScope
   ) {
     try {
-      val cur = state.x()
-      state.r((cur - 1))
+      val cur = state.firstVisibleItemIndex
+      state.animateScrollToItem((cur - 1))
     } catch (e: IllegalArgumentException) {
       // an IllegalArgumentException from the scroll request is ignored
     }
