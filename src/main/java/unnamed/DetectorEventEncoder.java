@@ -32,7 +32,7 @@ final class DetectorEventEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object value, Object context) {
-        w12.a(value);
+        ValueChecks.check(value);
         ObjectEncoderContext encoder = (ObjectEncoderContext) context;
         throw null;
     }
