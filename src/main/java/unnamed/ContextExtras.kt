@@ -1,22 +1,22 @@
 /*
- * Extras map over nd0: construction copies the entries into b(), put2 adds more, and a reads them
- * back with an unchecked cast.
+ * Extras map over CreationExtras: construction copies the entries into map, put2 adds more, and
+ * get reads them back with an unchecked cast.
  */
 package unnamed
 
-class ContextExtras(initialExtras: Map<nd0.c<*>, Any?>) : nd0() {
+class ContextExtras(initialExtras: Map<CreationExtras.Key<*>, Any?>) : CreationExtras() {
 
     init {
-        b().putAll(initialExtras)
+        map.putAll(initialExtras)
     }
 
-    fun <T> put2(key: nd0.c<T>, value: T) {
-        b().put(key, value)
+    fun <T> put2(key: CreationExtras.Key<T>, value: T) {
+        map.put(key, value)
     }
 
     @JvmOverloads
-    constructor(initialExtras: nd0 = nd0.b) : this(initialExtras.b())
+    constructor(initialExtras: CreationExtras = CreationExtras.Empty) : this(initialExtras.map)
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> a(key: nd0.c<T>): T? = b().get(key) as T?
+    override fun <T> get(key: CreationExtras.Key<T>): T? = map.get(key) as T?
 }

@@ -5,22 +5,22 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class ContextExtrasTest {
-  private object Name : nd0.c<String>
-  private object Count : nd0.c<Int>
+  private object Name : CreationExtras.Key<String>
+  private object Count : CreationExtras.Key<Int>
 
   @Test
   fun storesReadsAndCopiesValuesByKey() {
     val extras = ContextExtras()
-    assertNull(extras.a(Name))
+    assertNull(extras.get(Name))
     extras.put2(Name, "first")
     extras.put2(Count, 2)
-    assertEquals("first", extras.a(Name))
-    assertEquals(2, extras.a(Count))
+    assertEquals("first", extras.get(Name))
+    assertEquals(2, extras.get(Count))
 
     val copy = ContextExtras(extras)
     copy.put2(Name, "second")
-    assertEquals("second", copy.a(Name))
-    assertEquals(2, copy.a(Count))
-    assertEquals("first", extras.a(Name))
+    assertEquals("second", copy.get(Name))
+    assertEquals(2, copy.get(Count))
+    assertEquals("first", extras.get(Name))
   }
 }
