@@ -34,39 +34,39 @@ public abstract class TextEditMerger {
     }
 
     public static final void emitEdits(
-            TextUndoManager selfBuilder,
-            TextSnapshot old,
-            TextSnapshot self,
-            TextBuffer.ChangeList multiRange,
-            boolean isMerged
+            TextUndoManager undoManager,
+            TextSnapshot pre,
+            TextSnapshot post,
+            TextBuffer.ChangeList changes,
+            boolean allowMerge
     ) {
-        if (multiRange.getChangeCount() > 1) {
-            selfBuilder.record(
+        if (changes.getChangeCount() > 1) {
+            undoManager.record(
                     new TextUndoOperation(
                             0,
-                            old.toString(),
-                            self.toString(),
-                            old.getSelection(),
-                            self.getSelection(),
+                            pre.toString(),
+                            post.toString(),
+                            pre.getSelection(),
+                            post.getSelection(),
                             0L,
                             false,
                             32,
                             null
                     )
             );
-        } else if (multiRange.getChangeCount() == 1) {
-            long start = multiRange.getOriginalRange(0);
-            long end = multiRange.getRange(0);
-            if (!TextRanges.isCollapsed(start) || !TextRanges.isCollapsed(end)) {
-                selfBuilder.record(
+        } else if (changes.getChangeCount() == 1) {
+            long preRange = changes.getOriginalRange(0);
+            long postRange = changes.getRange(0);
+            if (!TextRanges.isCollapsed(preRange) || !TextRanges.isCollapsed(postRange)) {
+                undoManager.record(
                         new TextUndoOperation(
-                                TextRanges.min(start),
-                                TextRanges.substring(old, start),
-                                TextRanges.substring(self, end),
-                                old.getSelection(),
-                                self.getSelection(),
+                                TextRanges.min(preRange),
+                                TextRanges.substring(pre, preRange),
+                                TextRanges.substring(post, postRange),
+                                pre.getSelection(),
+                                post.getSelection(),
                                 0L,
-                                isMerged,
+                                allowMerge,
                                 32,
                                 null
                         )
