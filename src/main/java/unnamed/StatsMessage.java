@@ -14,7 +14,7 @@ public final class StatsMessage extends MessageBase implements ReadableMessage {
 
 	private int bitField0;
 	private G25 eventStats;
-	private xY4 thresholds;
+	private Thresholds thresholds;
 	private MessageList unknownFields = MessageBase.emptyList();
 
 	private StatsMessage() {

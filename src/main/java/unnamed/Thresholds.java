@@ -1,0 +1,7 @@
+/*
+ * Sub-message type of StatsMessage's thresholds field; no members are used.
+ */
+package unnamed;
+
+public final class Thresholds {
+}
