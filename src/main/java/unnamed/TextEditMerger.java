@@ -5,68 +5,68 @@ import kotlin.jvm.internal.Intrinsics;
 /** Merges consecutive text edits and records edits between two text states. */
 public abstract class TextEditMerger {
 
-    private static final boolean isLineBreakOnly(z24 edit) {
-        return Intrinsics.areEqual(edit.f(), "\n") || Intrinsics.areEqual(edit.f(), "\r\n");
+    private static final boolean isLineBreakOnly(TextUndoOperation edit) {
+        return Intrinsics.areEqual(edit.getPostText(), "\n") || Intrinsics.areEqual(edit.getPostText(), "\r\n");
     }
 
-    public static final z24 tryMergeEdits(z24 prev, z24 next) {
-        if (!(prev.b() && next.b())) {
+    public static final TextUndoOperation tryMergeEdits(TextUndoOperation prev, TextUndoOperation next) {
+        if (!(prev.getCanMerge() && next.getCanMerge())) {
             return null;
-        } else if (next.j() < prev.j() || next.j() - prev.j() >= TextUndoTiming.mergeIntervalMillis()) {
+        } else if (next.getTimeInMillis() < prev.getTimeInMillis() || next.getTimeInMillis() - prev.getTimeInMillis() >= TextUndoTiming.mergeIntervalMillis()) {
             return null;
         } else if (isLineBreakOnly(prev) || isLineBreakOnly(next)) {
             return null;
-        } else if (prev.i() != next.i()) {
+        } else if (prev.getTextEditType() != next.getTextEditType()) {
             return null;
-        } else if (prev.i() == dV3.Insert) {
-            if (prev.d() + prev.f().length() == next.d()) {
-                return new z24(prev.d(), "", prev.f() + next.f(), prev.g(), next.e(), prev.j(), false, 64, null);
+        } else if (prev.getTextEditType() == TextEditType.Insert) {
+            if (prev.getIndex() + prev.getPostText().length() == next.getIndex()) {
+                return new TextUndoOperation(prev.getIndex(), "", prev.getPostText() + next.getPostText(), prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
-        } else if (prev.i() == dV3.Delete && prev.c() == next.c() && (prev.c() == WU3.Start || prev.c() == WU3.End)) {
-            if (prev.d() == next.d() + next.h().length()) {
-                return new z24(next.d(), next.h() + prev.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+        } else if (prev.getTextEditType() == TextEditType.Delete && prev.getDeletionType() == next.getDeletionType() && (prev.getDeletionType() == TextDeleteType.Start || prev.getDeletionType() == TextDeleteType.End)) {
+            if (prev.getIndex() == next.getIndex() + next.getPreText().length()) {
+                return new TextUndoOperation(next.getIndex(), next.getPreText() + prev.getPreText(), "", prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
-            if (prev.d() == next.d()) {
-                return new z24(prev.d(), prev.h() + next.h(), "", prev.g(), next.e(), prev.j(), false, 64, null);
+            if (prev.getIndex() == next.getIndex()) {
+                return new TextUndoOperation(prev.getIndex(), prev.getPreText() + next.getPreText(), "", prev.getPreSelection(), next.getPostSelection(), prev.getTimeInMillis(), false, 64, null);
             }
         }
         return null;
     }
 
     public static final void emitEdits(
-            x24 selfBuilder,
-            jV3 old,
-            jV3 self,
-            hV3.a multiRange,
-            boolean isMerged
+            TextUndoManager undoManager,
+            TextSnapshot pre,
+            TextSnapshot post,
+            TextBuffer.ChangeList changes,
+            boolean allowMerge
     ) {
-        if (multiRange.b() > 1) {
-            selfBuilder.h(
-                    new z24(
+        if (changes.getChangeCount() > 1) {
+            undoManager.record(
+                    new TextUndoOperation(
                             0,
-                            old.toString(),
-                            self.toString(),
-                            old.h(),
-                            self.h(),
+                            pre.toString(),
+                            post.toString(),
+                            pre.getSelection(),
+                            post.getSelection(),
                             0L,
                             false,
                             32,
                             null
                     )
             );
-        } else if (multiRange.b() == 1) {
-            long start = multiRange.a(0);
-            long end = multiRange.c(0);
-            if (!N14.h(start) || !N14.h(end)) {
-                selfBuilder.h(
-                        new z24(
-                                N14.l(start),
-                                O14.e(old, start),
-                                O14.e(self, end),
-                                old.h(),
-                                self.h(),
+        } else if (changes.getChangeCount() == 1) {
+            long preRange = changes.getOriginalRange(0);
+            long postRange = changes.getRange(0);
+            if (!TextRanges.isCollapsed(preRange) || !TextRanges.isCollapsed(postRange)) {
+                undoManager.record(
+                        new TextUndoOperation(
+                                TextRanges.min(preRange),
+                                TextRanges.substring(pre, preRange),
+                                TextRanges.substring(post, postRange),
+                                pre.getSelection(),
+                                post.getSelection(),
                                 0L,
-                                isMerged,
+                                allowMerge,
                                 32,
                                 null
                         )

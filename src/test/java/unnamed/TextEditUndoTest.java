@@ -13,7 +13,7 @@ public class TextEditUndoTest {
     }
 
     /** One edit the way a text field makes it: change the buffer, record, publish. */
-    private static void edit(EditableTextState state, x24 manager, int start, int end, String text) {
+    private static void edit(EditableTextState state, TextUndoManager manager, int start, int end, String text) {
         TextSnapshot before = state.getValue();
         TextBuffer buffer = state.getMainBuffer();
         buffer.getChangeTracker().clearChanges();
@@ -26,62 +26,62 @@ public class TextEditUndoTest {
     @Test
     public void typingMergesUntilALineBreakAndUndoRedoRestoreTextAndCursor() {
         EditableTextState state = new EditableTextState("", cursor(0));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         edit(state, manager, 0, 0, "he");
         edit(state, manager, 2, 2, "llo");
         edit(state, manager, 5, 5, "\n");
         assertEquals(1, manager.history.size());
-        z24 typed = manager.history.get(0);
-        assertEquals("hello", typed.f());
-        assertEquals(dV3.Insert, typed.i());
+        TextUndoOperation typed = manager.history.get(0);
+        assertEquals("hello", typed.getPostText());
+        assertEquals(TextEditType.Insert, typed.getTextEditType());
 
         TextEditOps.applyInsert(state, manager.staged);
         assertEquals("hello", state.getValue().toString());
         TextEditOps.applyInsert(state, typed);
         assertEquals("", state.getValue().toString());
-        assertEquals(cursor(0), state.getValue().h());
+        assertEquals(cursor(0), state.getValue().getSelection());
         TextEditOps.applyReplace(state, typed);
         assertEquals("hello", state.getValue().toString());
-        assertEquals(cursor(5), state.getValue().h());
+        assertEquals(cursor(5), state.getValue().getSelection());
     }
 
     @Test
     public void deletionsMergeOnlyInOneDirection() {
         EditableTextState state = new EditableTextState("abcdef", cursor(3));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         edit(state, manager, 2, 3, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(WU3.Start, manager.staged.c());
-        assertEquals("bc", manager.staged.h());
-        assertEquals(1, manager.staged.d());
+        assertEquals(TextDeleteType.Start, manager.staged.getDeletionType());
+        assertEquals("bc", manager.staged.getPreText());
+        assertEquals(1, manager.staged.getIndex());
         // Forward deletes at the cursor do not join the backspaces.
         edit(state, manager, 1, 2, "");
         edit(state, manager, 1, 2, "");
-        assertEquals(WU3.End, manager.staged.c());
-        assertEquals("de", manager.staged.h());
+        assertEquals(TextDeleteType.End, manager.staged.getDeletionType());
+        assertEquals("de", manager.staged.getPreText());
         assertEquals(1, manager.history.size());
 
         TextEditOps.applyInsert(state, manager.staged);
         TextEditOps.applyInsert(state, manager.history.get(0));
         assertEquals("abcdef", state.getValue().toString());
-        assertEquals(cursor(3), state.getValue().h());
+        assertEquals(cursor(3), state.getValue().getSelection());
     }
 
     @Test
     public void mergeNeedsCloseTimesAndAdjacentTextAndMultiChangeEditsNeverMerge() {
-        z24 first = new z24(0, "", "a", cursor(0), cursor(1), 1000L, true, 0, null);
-        assertNotNull(TextEditMerger.tryMergeEdits(first, new z24(1, "", "b", cursor(1), cursor(2), 5999L, true, 0, null)));
-        assertNull(TextEditMerger.tryMergeEdits(first, new z24(1, "", "b", cursor(1), cursor(2), 6000L, true, 0, null)));
-        assertNull(TextEditMerger.tryMergeEdits(first, new z24(2, "", "b", cursor(2), cursor(3), 1001L, true, 0, null)));
+        TextUndoOperation first = new TextUndoOperation(0, "", "a", cursor(0), cursor(1), 1000L, true, 0, null);
+        assertNotNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(1, "", "b", cursor(1), cursor(2), 5999L, true, 0, null)));
+        assertNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(1, "", "b", cursor(1), cursor(2), 6000L, true, 0, null)));
+        assertNull(TextEditMerger.tryMergeEdits(first, new TextUndoOperation(2, "", "b", cursor(2), cursor(3), 1001L, true, 0, null)));
 
         EditableTextState state = new EditableTextState("abc", cursor(0));
-        x24 manager = new x24();
+        TextUndoManager manager = new TextUndoManager();
         TextBuffer buffer = state.getMainBuffer();
         TextSnapshot before = state.getValue();
         buffer.replace(0, 1, "x");
         buffer.replace(2, 3, "y");
         TextEditMerger.emitEdits(manager, before, TextBuffer.toCharSequenceDefault(buffer, 0L, null, null, null, 15, null), buffer.getChangeTracker(), true);
-        assertEquals("xby", manager.staged.f());
-        assertFalse(manager.staged.b());
+        assertEquals("xby", manager.staged.getPostText());
+        assertFalse(manager.staged.getCanMerge());
     }
 }

@@ -1,7 +1,0 @@
-/*
- * A resource handed out by the cache.
- */
-package unnamed;
-
-interface W93 {
-}

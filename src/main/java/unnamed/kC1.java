@@ -1,7 +1,0 @@
-/*
- * Key under which an active resource is held.
- */
-package unnamed;
-
-interface kC1 {
-}
